@@ -1,0 +1,44 @@
+package com.bririlia.renewableresourcesclient.app
+
+import android.content.Context
+import com.bririlia.renewableresourcesclient.JPush.PushHandler
+import com.bririlia.renewableresourcesclient.config.RequestConfigClass
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.cyretor.qianlibrary.base.appcation.BaseAppcation
+import com.cyretor.qianlibrary.http.rx_http.config.DefaultRetrofitConfigKey
+import com.cyretor.qianlibrary.http.rx_http.config.RetrofitConfigUtils
+import com.tencent.mm.opensdk.openapi.IWXAPI
+
+class App : BaseAppcation() {
+    companion object {
+        /**
+         * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var context: Context
+        var isStarted: Boolean = false
+
+        lateinit var  myPackageName : String
+        /**
+         * Not assigned in onCreate; reading this or msgApi before something assigns it throws.
+         */
+        lateinit var pushHandler: PushHandler
+        lateinit var msgApi: IWXAPI
+    }
+
+
+    override fun onCreate() {
+        super.onCreate()
+        context = applicationContext
+        myPackageName = context.packageName
+        // Registers RequestConfigClass under the default key, so it supplies the root URL for
+        // those requests.
+        RetrofitConfigUtils.getInstance().register(DefaultRetrofitConfigKey, RequestConfigClass())
+        // Logging is switched off entirely
+        Logger.addLogAdapter(object : AndroidLogAdapter() {
+            override fun isLoggable(priority: Int, tag: String?): Boolean {
+                return false
+            }
+        })
+    }
+}

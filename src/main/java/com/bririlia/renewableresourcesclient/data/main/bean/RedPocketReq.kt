@@ -1,0 +1,6 @@
+package com.bririlia.renewableresourcesclient.data.main.bean
+
+/**
+ * The id may be null and is sent exactly as given.
+ */
+data class RedPocketReq(val redPacketId :String?)

@@ -1,0 +1,7 @@
+package com.bririlia.renewableresourcesclient.data.order.source.local;
+
+/**
+ * 订单
+ */
+public class OrderLocalDataSource{
+}

@@ -1,0 +1,7 @@
+package com.bririlia.renewableresourcesclient.data.personal;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class MyCommunity {
+}

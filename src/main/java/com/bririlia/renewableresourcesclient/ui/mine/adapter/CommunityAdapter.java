@@ -1,0 +1,38 @@
+package com.bririlia.renewableresourcesclient.ui.mine.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bririlia.renewableresourcesclient.R;
+import com.bririlia.renewableresourcesclient.data.personal.Community;
+import com.cyretor.qianlibrary.base.activity.BaseActivity;
+
+import java.util.List;
+
+/**
+ * 小区列表的适配器
+ */
+public class CommunityAdapter extends BaseQuickAdapter<Community, BaseViewHolder> {
+    public CommunityAdapter(BaseActivity baseActivity, @LayoutRes int layoutResId, @Nullable List<Community> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Binds one community row: divider visibility from the row position, then the two text lines.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, Community item) {
+        //分割线只在位置等于条目总数时显示，其余隐藏
+        if (helper.getLayoutPosition() == getItemCount()){
+            helper.setGone(R.id.item_community_view, true);
+        }else {
+            helper.setGone(R.id.item_community_view, false);
+        }
+
+        // The recycle bin name is the title line and the user address the detail line.
+        helper.setText(R.id.item_community_tv_addrrss, item.getRecycleBinName())
+                .setText(R.id.item_community_tv_addrrss_details, item.getUserAddress());
+    }
+}

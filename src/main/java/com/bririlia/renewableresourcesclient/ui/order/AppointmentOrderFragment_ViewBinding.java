@@ -1,0 +1,40 @@
+package com.bririlia.renewableresourcesclient.ui.order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bririlia.renewableresourcesclient.R;
+
+/**
+ * Binds the order list and its SwipeRefreshLayout. Both ids are required, or binding throws.
+ */
+public class AppointmentOrderFragment_ViewBinding implements Unbinder {
+  private AppointmentOrderFragment target;
+
+  @UiThread
+  public AppointmentOrderFragment_ViewBinding(AppointmentOrderFragment target, View source) {
+    this.target = target;
+
+    target.appointmentOrderRvOrder = Utils.findRequiredViewAsType(source, R.id.appointment_order_rv_order, "field 'appointmentOrderRvOrder'", RecyclerView.class);
+    target.appointmentOrderSrlSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.appointment_order_srl_swipeRefreshLayout, "field 'appointmentOrderSrlSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppointmentOrderFragment target = this.target;
+    // A second unbind throws. The fields are nulled so the fragment keeps no views after they are
+    // destroyed.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.appointmentOrderRvOrder = null;
+    target.appointmentOrderSrlSwipeRefreshLayout = null;
+  }
+}

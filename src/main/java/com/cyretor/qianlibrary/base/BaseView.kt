@@ -1,0 +1,19 @@
+package com.cyretor.qianlibrary.base
+
+import com.trello.rxlifecycle4.LifecycleTransformer
+
+interface BaseView<P>  {
+
+    fun setPresenter(presenter: P)
+
+    fun setLoadingIndicator(active: Boolean)
+
+    /**
+     * Calling with no argument reports a successful refresh.
+     */
+    fun refreshFinish(isSucceed: Boolean = true)
+
+    fun emptyData()
+
+    fun bindLifecycle(): LifecycleTransformer<*>
+}
