@@ -71,12 +71,14 @@ class PrivacyDialog(context: Activity, text: SpannableString?, listen: ItemViewC
 
         agree?.setOnClickListener {
             SPUtils.getInstance().put("needShowPrivacy", false)
+            SPUtils.getInstance().put("agreePrivacy", true)
             // The preference is written before the callback, so the listener reads the new value.
             listen.onItemViewClick()
             dismissw()
         }
         refuse?.setOnClickListener {
             SPUtils.getInstance().put("needShowPrivacy", true)
+            SPUtils.getInstance().put("agreePrivacy", false)
             listen.onRefuseClick()
             dismissw()
         }

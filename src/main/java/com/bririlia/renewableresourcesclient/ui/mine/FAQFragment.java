@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.bririlia.renewableresourcesclient.R;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.cyretor.qianlibrary.webview.WebviewFragment;
+import com.cyretor.qianlibrary.webview.WebViewFragment;
 
 /**
  * 功      能：FAQ界面
@@ -53,8 +53,8 @@ public class FAQFragment extends BaseFragment {
 
     @Override
     public void initParam() {
-        // The page is shown by a child WebviewFragment placed in the faq_wb_web frame.
-        WebviewFragment webviewFragment = WebviewFragment.newInstance("https://app.example/#/pub/legal/agreement_2");
+        // The page is shown by a child WebViewFragment placed in the faq_wb_web frame.
+        WebViewFragment webviewFragment = WebViewFragment.newInstance("https://app.example/#/pub/legal/agreement_2");
         loadRootFragment(R.id.faq_wb_web, webviewFragment, true, false);
     }
 

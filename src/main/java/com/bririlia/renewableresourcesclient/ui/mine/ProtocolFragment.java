@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.bririlia.renewableresourcesclient.R;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.cyretor.qianlibrary.webview.WebviewFragment;
+import com.cyretor.qianlibrary.webview.WebViewFragment;
 
 /**
  * Shows the user agreement page inside a web view child fragment, below its own back button and
@@ -46,7 +46,7 @@ public class ProtocolFragment extends BaseFragment {
     public void initParam() {
         // The agreement web view fragment is placed inside the protocol_wb_web container, so that
         // id must exist in fragment_protocol.
-        loadRootFragment(R.id.protocol_wb_web, WebviewFragment.newInstance("https://legal.example/#/pub/legal/agreement_1"), true, false);
+        loadRootFragment(R.id.protocol_wb_web, WebViewFragment.newInstance("https://legal.example/#/pub/legal/agreement_1"), true, false);
     }
 
     @OnClick(R.id.protocol_iv_back)
