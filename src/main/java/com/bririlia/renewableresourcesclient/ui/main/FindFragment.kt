@@ -18,7 +18,8 @@ import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider
  */
 class FindFragment : BaseFragment() {
 
-    val url = "https://ad.app.example/#/discovery/home"
+    // The setting rrc.find.root points the page at another server (the stand-in on this machine).
+    val url = (System.getProperty("rrc.find.root") ?: "https://ad.app.example/") + "#/discovery/home"
 
     /**
      * Built once on first access, so refresh, link handling and loading all use the same
