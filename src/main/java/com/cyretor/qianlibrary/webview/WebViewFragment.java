@@ -79,13 +79,14 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        // The layout is inflated once per fragment (BaseFragment), so the page goes with the fragment.
         if (contentWebView != null) {
             contentWebView.stopLoading();
             contentWebView.destroy();
             contentWebView = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     public interface OverrideUrlListener {

@@ -1,0 +1,65 @@
+package com.bririlia.renewableresourcesclient.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.bririlia.renewableresourcesclient.R;
+import com.bririlia.renewableresourcesclient.testsupport.AppTest;
+import com.bririlia.renewableresourcesclient.ui.common.WebFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 8: the Find tab's page from the stand-in server, refresh, links and back. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest extends AppTest {
+
+    @After
+    public void clearRoot() {
+        System.clearProperty("rrc.find.root");
+    }
+
+    @Test
+    public void findTabLoadsRefreshesAndOpensLinks() {
+        String root = server.baseUrl() + "web/discovery";
+        System.setProperty("rrc.find.root", root);
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("isNewApp", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.main_rb_information).performClick();
+        idle();
+        FindFragment find = activity.findFragment(MainFragment.class).findChildFragment(FindFragment.class);
+        WebView web = find.getWeb().getContentWebView();
+        ShadowWebView page = shadowOf(web);
+        assertEquals(root + "#/discovery/home", page.getLastLoadedUrl());
+
+        ((SmartRefreshLayout) find.getView().findViewById(R.id.Refresh)).autoRefresh(0);
+        idle();
+        assertTrue(page.wasClearCacheCalled());
+        assertEquals(1, page.getReloadInvocationCount());
+
+        String link = server.baseUrl() + "web/news-1";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, link));
+        idle();
+        WebFragment detail = activity.findFragment(WebFragment.class);
+        assertEquals("资讯详情", ((TextView) detail.getView().findViewById(R.id.Title)).getText().toString());
+        assertEquals(link, shadowOf((WebView) detail.getView().findViewById(R.id.content_web_view)).getLastLoadedUrl());
+
+        detail.getView().findViewById(R.id.Back).performClick();
+        idle();
+        assertNull(activity.findFragment(WebFragment.class));
+        assertTrue(find.isSupportVisible());
+    }
+}
