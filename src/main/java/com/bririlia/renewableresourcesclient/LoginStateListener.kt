@@ -16,6 +16,7 @@ object LoginStateListener: ISubscriber{
     /**
      * Read once when the object is first touched; init and checkLogin refresh it.
      */
+    @get:JvmName("isLoginValue")
     var isLogin = !TextUtils.isEmpty(LoginRemoteDataSource.token)
     var SDKInited: Boolean = false
 
@@ -25,6 +26,8 @@ object LoginStateListener: ISubscriber{
         isLogin = !LoginRemoteDataSource.token.isNullOrBlank()
     }
 
+
+    fun isLogin() = isLogin
 
     fun checkLogin() {
         isLogin = !TextUtils.isEmpty(LoginRemoteDataSource.token)
@@ -36,10 +39,9 @@ object LoginStateListener: ISubscriber{
 
 
     override fun tokenOverdue(e: ApiException) {
-        // Listeners hear false, but isLogin keeps its current value.
-        listeners.forEach{
-            if(it!=null) it.stateChange(false)
-        }
+        // The expired token is dropped, so isLogin and every listener read logged out.
+        LoginRemoteDataSource.token = ""
+        checkLogin()
     }
 
 

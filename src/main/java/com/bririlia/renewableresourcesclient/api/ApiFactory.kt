@@ -22,7 +22,8 @@ class ApiFactory private constructor() {
         initCommon()
     }
 
-    private lateinit var startApi: StartApi
+    @get:JvmName("startApi")
+    lateinit var startApi: StartApi
     private fun initStartApi() {
         // A Retrofit proxy stays bound to the Retrofit that created it, so a Retrofit built later
         // by RetrofitUtils is not used here.
@@ -39,7 +40,8 @@ class ApiFactory private constructor() {
         return Instance.startApi
     }
 
-    private lateinit var loginApi: LoginApi
+    @get:JvmName("loginApi")
+    lateinit var loginApi: LoginApi
     private fun initLoginApi() {
         loginApi = RetrofitUtils.get()
             .retrofit()
@@ -50,7 +52,8 @@ class ApiFactory private constructor() {
         return Instance.loginApi
     }
 
-    private lateinit var homeApi: HomeApi
+    @get:JvmName("homeApi")
+    lateinit var homeApi: HomeApi
     private fun initHomeApi() {
         homeApi = RetrofitUtils.get()
             .retrofit()
@@ -61,7 +64,8 @@ class ApiFactory private constructor() {
         return Instance.homeApi
     }
 
-    private lateinit var mainApi: MainApi
+    @get:JvmName("mainApi")
+    lateinit var mainApi: MainApi
     private fun initMainApi() {
         mainApi = RetrofitUtils.get()
             .retrofit()
@@ -72,7 +76,8 @@ class ApiFactory private constructor() {
         return Instance.mainApi
     }
 
-    private lateinit var personApi: PersonApi
+    @get:JvmName("personApi")
+    lateinit var personApi: PersonApi
     private fun initPersonApi() {
         personApi = RetrofitUtils.get()
             .retrofit()
@@ -83,7 +88,8 @@ class ApiFactory private constructor() {
         return Instance.personApi
     }
 
-    private lateinit var orderApi: OrderApi
+    @get:JvmName("orderApi")
+    lateinit var orderApi: OrderApi
     private fun initOrderApi() {
         orderApi = RetrofitUtils.get()
             .retrofit()
@@ -94,7 +100,8 @@ class ApiFactory private constructor() {
         return Instance.orderApi
     }
 
-    private lateinit var commonApi: CommonApi
+    @get:JvmName("commonApi")
+    lateinit var commonApi: CommonApi
     private fun initCommon() {
         commonApi = RetrofitUtils.get()
             .retrofit()
@@ -118,6 +125,8 @@ class ApiFactory private constructor() {
 
     companion object {
         private val Instance = SingletonHolder.holder
+        val instance: ApiFactory
+            @JvmName("instance") get() = Instance
         fun getInstance(): ApiFactory {
             return Instance
         }

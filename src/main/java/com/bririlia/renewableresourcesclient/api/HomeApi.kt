@@ -133,5 +133,5 @@ interface HomeApi {
      */
     @POST("terminal/v1/message/readMessage")
     fun readMessage(@Header("Authorization") token: String = LoginRemoteDataSource.token,
-                    @Body read: Read): Observable<HttpResponse<String>>
+                    @Body read: Read?): Observable<HttpResponse<String>>
 }

@@ -2,6 +2,7 @@ package com.bririlia.renewableresourcesclient.app
 
 import android.content.Context
 import com.bririlia.renewableresourcesclient.JPush.PushHandler
+import com.bririlia.renewableresourcesclient.LoginStateListener
 import com.bririlia.renewableresourcesclient.config.RequestConfigClass
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
@@ -33,7 +34,9 @@ class App : BaseAppcation() {
         myPackageName = context.packageName
         // Registers RequestConfigClass under the default key, so it supplies the root URL for
         // those requests.
-        RetrofitConfigUtils.getInstance().register(DefaultRetrofitConfigKey, RequestConfigClass())
+        RetrofitConfigUtils.Instance.register(DefaultRetrofitConfigKey, RequestConfigClass())
+        // Token expiry on any request reaches the login state's listeners
+        LoginStateListener.init()
         // Logging is switched off entirely
         Logger.addLogAdapter(object : AndroidLogAdapter() {
             override fun isLoggable(priority: Int, tag: String?): Boolean {

@@ -7,9 +7,9 @@ class RequestConfigClass : BaseRetrofitConfig() {
         val serverIP = "api.example"
     }
 
-    override fun getUrlRoot(): String {
-        return getUrl()
-    }
+    override val urlRoot: String
+        get() = getUrl()
 
-    fun getUrl() = "https://$serverIP"
+    // The setting rrc.api.root points the app at another server (the stand-in on this machine).
+    fun getUrl() = System.getProperty("rrc.api.root") ?: "https://$serverIP"
 }

@@ -19,7 +19,12 @@ class RequestFactory private constructor() {
          * A var: every getter reads Instance rather than this, so reassigning it redirects them
          * all.
          */
+        @JvmField
         var Instance: RequestFactory = SingletonHolder.holder
+        val instance: RequestFactory
+            @JvmName("instance") get() = Instance
+
+        fun getInstance() = Instance
     }
 
     private object SingletonHolder {
@@ -48,51 +53,58 @@ class RequestFactory private constructor() {
         initCommon()
     }
 
-    private lateinit var startRemoteDataSource: StartRemoteDataSource
+    @get:JvmName("startRemoteDataSource")
+    lateinit var startRemoteDataSource: StartRemoteDataSource
     private fun initStart() {
-        startRemoteDataSource = StartRemoteDataSource.getInstance()
+        startRemoteDataSource = StartRemoteDataSource.instance
     }
 
     fun getStartRemoteDataSource() = Instance.startRemoteDataSource
 
-    private lateinit var loginRemoteDataSource: LoginRemoteDataSource
+    @get:JvmName("loginRemoteDataSource")
+    lateinit var loginRemoteDataSource: LoginRemoteDataSource
     private fun initLogin() {
-        loginRemoteDataSource = LoginRemoteDataSource.getInstance()
+        loginRemoteDataSource = LoginRemoteDataSource.instance
     }
 
     fun getLoginRemoteDataSource() = Instance.loginRemoteDataSource
 
-    private lateinit var homeRemoteDataSource: HomeRemoteDataSource
+    @get:JvmName("homeRemoteDataSource")
+    lateinit var homeRemoteDataSource: HomeRemoteDataSource
     private fun initHome() {
-        homeRemoteDataSource = HomeRemoteDataSource.getInstance()
+        homeRemoteDataSource = HomeRemoteDataSource.instance
     }
 
     fun getHomeRemoteDataSource() = Instance.homeRemoteDataSource
 
-    private lateinit var mainRemoteDataSource: MainRemoteDataSource
+    @get:JvmName("mainRemoteDataSource")
+    lateinit var mainRemoteDataSource: MainRemoteDataSource
     private fun initMain() {
-        mainRemoteDataSource = MainRemoteDataSource.getInstance()
+        mainRemoteDataSource = MainRemoteDataSource.instance
     }
 
     fun getMainRemoteDataSource() = Instance.mainRemoteDataSource
 
-    private lateinit var personRemoteDataSource: PersonRemoteDataSource
+    @get:JvmName("personRemoteDataSource")
+    lateinit var personRemoteDataSource: PersonRemoteDataSource
     private fun initPerson() {
-        personRemoteDataSource = PersonRemoteDataSource.getInstance()
+        personRemoteDataSource = PersonRemoteDataSource.instance
     }
 
     fun getPersonRemoteDataSource() = Instance.personRemoteDataSource
 
-    private lateinit var orderRemoteDataSource: OrderRemoteDataSource
+    @get:JvmName("orderRemoteDataSource")
+    lateinit var orderRemoteDataSource: OrderRemoteDataSource
     private fun initOrder() {
-        orderRemoteDataSource = OrderRemoteDataSource.getInstance()
+        orderRemoteDataSource = OrderRemoteDataSource.instance
     }
 
     fun getOrderRemoteDataSource() = Instance.orderRemoteDataSource
 
-    private lateinit var commonRemoteDataSource: CommonRemoteDataSource
+    @get:JvmName("commonRemoteDataSource")
+    lateinit var commonRemoteDataSource: CommonRemoteDataSource
     private fun initCommon() {
-        commonRemoteDataSource = CommonRemoteDataSource.getInstance()
+        commonRemoteDataSource = CommonRemoteDataSource.instance
     }
 
     fun getCommonRemoteDataSource() = Instance.commonRemoteDataSource

@@ -13,7 +13,7 @@ object CacheUtils {
      * @param context 上下文，默认使用App的Context，使用的时候可以传入
      */
     @Throws(Exception::class)
-    fun getTotalCacheSize(context: Context = App.getContext()): String {
+    fun getTotalCacheSize(context: Context = App.context): String {
         var cacheSize = getFolderSize(context.cacheDir)
         // External cache is counted only when storage is mounted and the directory exists.
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED && context.externalCacheDir != null) {
@@ -27,7 +27,7 @@ object CacheUtils {
      *
      * @param context 上下文，默认使用App的Context，使用的时候可以传入
      */
-    fun clearAllCache(context: Context = App.getContext()) {
+    fun clearAllCache(context: Context = App.context) {
         deleteDir(context.cacheDir)
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             deleteDir(context.externalCacheDir)

@@ -233,7 +233,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val mainApi = ApiFactory.instance.mainApi
         HttpRxObservable.getObservable(
-            mainApi?.openRedRedPacket(redPocketReq = RedPocketReq(redPacketId)),
+            mainApi?.openRedRedPacket(req = RedPocketReq(redPacketId)),
             provider
         )
             .subscribe(MonitorHttpRxObservable(callBack))

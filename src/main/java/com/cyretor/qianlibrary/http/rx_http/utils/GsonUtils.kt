@@ -1,0 +1,18 @@
+package com.cyretor.qianlibrary.http.rx_http.utils
+
+import com.google.gson.Gson
+
+object GsonUtils {
+    private val gson = Gson()
+
+    /**
+     * Null for empty text or text that is not JSON of the class.
+     */
+    @JvmStatic
+    fun <T> changeGsonToBean(json: String?, cls: Class<T>): T? =
+        if (json.isNullOrEmpty()) null else try {
+            gson.fromJson(json, cls)
+        } catch (e: Exception) {
+            null
+        }
+}
