@@ -11,7 +11,6 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -43,15 +42,10 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
 
-    /** One request as it arrived. */
+    /** One request as it arrived: path without the leading "/", decoded query, body text ("" when none). */
     public static final class Request {
-        public final String method;
-        /** Path without the leading "/", e.g. "terminal/v1/user/info/base". */
-        public final String path;
-        /** Decoded query parameters in their order. */
+        public final String method, path, body;
         public final Map<String, String> query;
-        /** Body text ("" when none). */
-        public final String body;
         /** Authorization header, null when absent. */
         public final String authorization;
 
@@ -75,7 +69,7 @@ public final class StubServer {
         }
     }
 
-    /** Where the catalogue is read from: system property stub.catalogue, else this path (repo root). */
+    /** The catalogue file: system property stub.catalogue, else this path from the repo root. */
     public static final String CATALOGUE = "stubs/server/catalogue.json";
 
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
@@ -89,9 +83,8 @@ public final class StubServer {
     public StubServer start(int port) {
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            String text = new String(Files.readAllBytes(new File(System.getProperty("stub.catalogue", CATALOGUE)).toPath()),
-                    StandardCharsets.UTF_8);
-            backend = new Backend(text, baseUrl());
+            File file = new File(System.getProperty("stub.catalogue", CATALOGUE));
+            backend = new Backend(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), baseUrl());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -154,15 +147,15 @@ public final class StubServer {
         }
     }
 
-    /** Ends every token of the account, as an expired login; later calls get 40004. */
+    /** Ends every token of the account, as an expired login: later calls get 40004. */
     public void expireTokens(String phone) {
         synchronized (backend) {
-            Backend.User u = backend.users.get(phone);
+            Backend.User u = user(phone);
             backend.tokens.values().removeIf(t -> t == u);
         }
     }
 
-    /** An access token that oneClickLogin takes once for this phone (what the carrier SDK would hand the app). */
+    /** An access token oneClickLogin takes once for this phone (what the carrier SDK would hand the app). */
     public String oneClickAccessToken(String phone) {
         synchronized (backend) {
             String token = "onekey-" + phone + "-" + System.nanoTime();
@@ -171,29 +164,23 @@ public final class StubServer {
         }
     }
 
-    /** Adds a message (status 0 system, 1 personal) to the account, unread; returns its id. */
+    /** Adds an unread message (status 0 system, 1 personal) to the account; returns its id. */
     public long addMessage(String phone, int status, String title, String content) {
         synchronized (backend) {
             return backend.message(user(phone), status, title, content, "", 0, System.currentTimeMillis());
         }
     }
 
-    /** Sets the account's coin balance, in fen (100 = 1 coin). */
+    /** Sets the account's coin balance in fen (100 = 1 coin). */
     public void setCoins(String phone, long fen) {
         synchronized (backend) {
             user(phone).score = fen;
         }
     }
 
-    public long coins(String phone) {
-        synchronized (backend) {
-            return user(phone).score;
-        }
-    }
-
     /**
-     * Records a self-service delivery into a bin of the catalogue (status 0 under review, 1 approved,
-     * 2 partly approved, 4 refused); approved ones pay the category's price times num. Returns the order id.
+     * A self-service delivery into a catalogue bin (status 0 under review, 1 approved, 2 partly
+     * approved, 4 refused); approved ones pay price x num. Returns the order id.
      */
     public long recycle(String phone, long binId, String category, double num, int status) {
         synchronized (backend) {
@@ -208,22 +195,17 @@ public final class StubServer {
         }
     }
 
-    /** Whether the phone has an account (loginOut removes it). */
-    public boolean hasUser(String phone) {
-        synchronized (backend) {
-            return backend.users.containsKey(phone);
-        }
-    }
-
     /**
-     * A copy of the account's whole state: phone, nickName, score, totalRecycle, carbonScore,
-     * realNameAuthentication, cardName, cardNum, wechatAccount, alipayAccount, password, barcode and the
-     * lists recycleOrders, activityOrders, appointments, scoreRecords, withdrawals, messages, invited,
-     * feedbacks, addresses, scans, redPackets, rechargeBills (oldest first, as JSON records).
+     * A copy of the account's whole state, or null when there is none (loginOut removes it): phone,
+     * nickName, score, totalRecycle, carbonScore, realNameAuthentication, cardName, cardNum,
+     * wechatAccount, alipayAccount, password, barcode, and the lists (oldest first) recycleOrders,
+     * activityOrders, appointments, scoreRecords, withdrawals, messages, invited, feedbacks,
+     * addresses, scans, redPackets, rechargeBills.
      */
     public JsonObject account(String phone) {
         synchronized (backend) {
-            return backend.userJson(user(phone));
+            Backend.User u = backend.users.get(phone);
+            return u == null ? null : backend.gson.toJsonTree(u).getAsJsonObject();
         }
     }
 
@@ -236,14 +218,14 @@ public final class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
+        String json = "application/json;charset=UTF-8";
         try {
-            String path = strip(ex.getRequestURI().getPath());
+            String method = ex.getRequestMethod(), path = strip(ex.getRequestURI().getPath());
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            String body = read(ex.getRequestBody());
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
-            requests.add(new Request(ex.getRequestMethod(), path, query, body, auth));
+            String body = read(ex.getRequestBody()), auth = ex.getRequestHeaders().getFirst("Authorization");
+            requests.add(new Request(method, path, query, body, auth));
 
-            if (path.startsWith("web/") && "GET".equals(ex.getRequestMethod())) {
+            if (path.startsWith("web/") && method.equals("GET")) {
                 page(ex, path.substring(4));
                 return;
             }
@@ -256,49 +238,36 @@ public final class StubServer {
             call.token = auth == null || auth.trim().isEmpty() ? null : auth.trim();
             String answer;
             try {
-                if (!body.trim().isEmpty()) {
-                    JsonElement parsed = JsonParser.parseString(body);
-                    if (parsed.isJsonObject()) call.body = parsed.getAsJsonObject();
-                }
-                answer = backend.dispatch(ex.getRequestMethod(), path, call);
+                JsonElement parsed = body.trim().isEmpty() ? null : JsonParser.parseString(body);
+                if (parsed != null && parsed.isJsonObject()) call.body = parsed.getAsJsonObject();
+                answer = backend.dispatch(method, path, call);
             } catch (NumberFormatException | JsonParseException | IllegalStateException e) { // unreadable JSON or numbers
-                answer = error(41001, "参数错误: " + e.getMessage()).toString();
+                answer = error(41001, "参数错误: " + e.getMessage());
             }
-            String sent = printSmsCodes && path.equals("terminal/v1/login/sendSixVerificationCode")
-                    ? smsCode(Backend.str(call.body, "phone")) : null;
-            if (sent != null) System.out.println("SMS code for " + Backend.str(call.body, "phone") + ": " + sent);
-            if (answer == null) {
-                int status = backend.knowsPath(path) ? 405 : 404;
-                send(ex, status, "application/json;charset=UTF-8", bytes(error(status, "no such endpoint").toString()));
-                return;
-            }
-            send(ex, 200, "application/json;charset=UTF-8", bytes(answer));
+            String sms = printSmsCodes && path.endsWith("/sendSixVerificationCode") ? smsCode(call.s("phone")) : null;
+            if (sms != null) System.out.println("SMS code for " + call.s("phone") + ": " + sms);
+            send(ex, answer == null ? 404 : 200, json, bytes(answer == null ? error(404, "no such endpoint: " + method) : answer));
         } catch (RuntimeException e) {
-            send(ex, 500, "application/json;charset=UTF-8", bytes(error(99999, "系统异常: " + e).toString()));
+            send(ex, 500, json, bytes(error(99999, "系统异常: " + e)));
         } finally {
             ex.close();
         }
     }
 
-    private static JsonObject error(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("result", JsonNull.INSTANCE);
-        return o;
+    private String error(int code, String msg) {
+        return backend.gson.toJson(Backend.obj("code", code, "msg", msg, "result", null));
     }
 
     /** A plain HTML page for the web views: /web/<name> from the catalogue's webPages. */
     private void page(HttpExchange ex, String name) throws IOException {
-        JsonObject pages = backend.catalogue().getAsJsonObject("webPages");
+        JsonObject pages = backend.catalogue.getAsJsonObject("webPages");
         JsonObject p = pages.has(name) ? pages.getAsJsonObject(name) : null;
         String title = p == null ? "页面不存在" : html(Backend.str(p, "title"));
-        String text = p == null ? html(name) : html(Backend.str(p, "text"));
+        String text = html(p == null ? name : Backend.str(p, "text"));
         String next = "help".equals(name) ? "about" : "help";
-        String doc = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
-                + "<body><h1>" + title + "</h1><p>" + text + "</p><p><a href=\"" + baseUrl() + "web/" + next + "\">" + next + "</a></p>"
-                + "</body></html>";
-        send(ex, p == null ? 404 : 200, "text/html;charset=UTF-8", bytes(doc));
+        send(ex, p == null ? 404 : 200, "text/html;charset=UTF-8", bytes("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p>"
+                + "<p><a href=\"" + baseUrl() + "web/" + next + "\">" + next + "</a></p></body></html>"));
     }
 
     /** A 48x48 PNG of one colour taken from the image's name, so each picture shows and differs. */
@@ -321,12 +290,12 @@ public final class StubServer {
 
     private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> out = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            out.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                out.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
         }
         return out;
     }
