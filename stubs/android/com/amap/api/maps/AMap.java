@@ -1,0 +1,164 @@
+// Stand-in for AMap maps (com.amap.api.maps.AMap): the map renderer's controller. It keeps the camera
+// and the markers its MapView draws; camera moves are reported to the camera listener on the main
+// thread; enabling my-location activates the LocationSource; the map counts as loaded at the
+// MapView's first layout. Map clicks reach the click listener through performMapClick (taps and
+// tests).
+package com.amap.api.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AMap {
+    public static final int LOCATION_TYPE_SHOW = 0;
+    public static final int LOCATION_TYPE_LOCATE = 1;
+
+    final MapView mView;
+    final List<Marker> mMarkers = new ArrayList<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final UiSettings mUiSettings = new UiSettings();
+    private final Projection mProjection = new Projection(this);
+    private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), 10f);
+    private OnCameraChangeListener mCameraListener;
+    private OnMapLoadedListener mLoadedListener;
+    private OnMapClickListener mClickListener;
+    private LocationSource mLocationSource;
+    private boolean mMyLocationEnabled;
+    private int mMyLocationType = LOCATION_TYPE_LOCATE;
+    private MyLocationStyle mMyLocationStyle;
+    /** The last position the LocationSource reported for the own-position layer. */
+    public android.location.Location myLocation;
+
+    private final LocationSource.OnLocationChangedListener mMyLocationListener =
+            new LocationSource.OnLocationChangedListener() {
+                @Override
+                public void onLocationChanged(android.location.Location location) {
+                    myLocation = location;
+                    mView.invalidate();
+                }
+            };
+
+    AMap(MapView view) {
+        mView = view;
+    }
+
+    public UiSettings getUiSettings() {
+        return mUiSettings;
+    }
+
+    public Projection getProjection() {
+        return mProjection;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return mCamera;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        mCamera = new CameraPosition(update.target != null ? update.target : mCamera.target, update.zoom);
+        mView.invalidate();
+        final CameraPosition camera = mCamera;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mCameraListener == null) return;
+                mCameraListener.onCameraChange(camera);
+                mCameraListener.onCameraChangeFinish(camera);
+            }
+        });
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        mMarkers.add(marker);
+        mView.invalidate();
+        return marker;
+    }
+
+    /** Called by Marker.remove(). */
+    public void removeMarker(Marker marker) {
+        mMarkers.remove(marker);
+        mView.invalidate();
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(mMarkers);
+    }
+
+    public void invalidate() {
+        mView.invalidate();
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        mCameraListener = listener;
+    }
+
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        mLoadedListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mClickListener = listener;
+    }
+
+    public void performMapClick(LatLng position) {
+        if (mClickListener != null) mClickListener.onMapClick(position);
+    }
+
+    void onLoaded() {
+        if (mLoadedListener != null) mLoadedListener.onMapLoaded();
+    }
+
+    public void setLocationSource(LocationSource source) {
+        mLocationSource = source;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return mMyLocationEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        mMyLocationEnabled = enabled;
+        if (mLocationSource == null) return;
+        if (enabled) mLocationSource.activate(mMyLocationListener);
+        else mLocationSource.deactivate();
+    }
+
+    void onResume() {
+        if (mMyLocationEnabled && mLocationSource != null) mLocationSource.activate(mMyLocationListener);
+    }
+
+    public void setMyLocationType(int type) {
+        mMyLocationType = type;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        mMyLocationStyle = style;
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng position);
+    }
+}
