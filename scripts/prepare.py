@@ -9,6 +9,8 @@
 """
 import os, re, shutil, subprocess, sys, zipfile
 
+import jetify
+
 APP_PACKAGE = sys.argv[1]
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, 'target')
@@ -76,6 +78,8 @@ def unpack_aars():
                                 if member.startswith('META-INF/'):
                                     continue
                                 z.extract(member, classes)
+                                if member.endswith('.class'):
+                                    jetify.fix(os.path.join(classes, member))
             if os.path.isdir(os.path.join(out, 'res')):
                 fix_values(os.path.join(out, 'res'))
         res = os.path.join(out, 'res')

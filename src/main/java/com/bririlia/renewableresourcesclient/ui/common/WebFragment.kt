@@ -58,7 +58,7 @@ class WebFragment : BaseFragment(), View.OnClickListener {
         /**
          * url comes first and title second, which is the reverse of the property order above.
          */
-        fun newInstance(url: String,title: String): WebFragment {
+        fun newInstance(url: String?,title: String): WebFragment {
             return WebFragment().apply {
                 arguments = Bundle().apply {
                     putString("title", title)

@@ -452,7 +452,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
         Distance?.text = str
 
         // A null recycleBin passes a null list to the adapter.
-        adapter.setNewData(recycleBin?.infoList)
+        adapter.setNewData(recycleBin?.infoList?.toMutableList())
     }
 
     override fun showTitleGuideStatus(titleGuideStatus: List<TitleGuideStatus>?) {

@@ -38,10 +38,10 @@ class HomePresenter(val view: MainContract.Home.View) : MainContract.Home.Presen
      */
     override fun getHomeCarousel() {
         homeRemoteDataSource?.getHomeCarousel(view.bindLifecycle(), object :
-            HttpRequestCallBack<MutableList<Carousel>>() {
+            HttpRequestCallBack<List<Carousel>>() {
             // The list may be null and is passed through unchanged; the view handles both null and
             // empty.
-            override fun onSuccess(carousels: MutableList<Carousel>?) {
+            override fun onSuccess(carousels: List<Carousel>?) {
                 view.showCarousels(carousels)
             }
 
@@ -64,8 +64,8 @@ class HomePresenter(val view: MainContract.Home.View) : MainContract.Home.Presen
      */
     override fun getRollMessage() {
         homeRemoteDataSource?.getRollMessage(view.bindLifecycle(), object :
-            HttpRequestCallBack<MutableList<RollMessage>>() {
-            override fun onSuccess(rollMessages: MutableList<RollMessage>?) {
+            HttpRequestCallBack<List<RollMessage>>() {
+            override fun onSuccess(rollMessages: List<RollMessage>?) {
                 view.showRollMessages(rollMessages)
             }
 
@@ -85,8 +85,8 @@ class HomePresenter(val view: MainContract.Home.View) : MainContract.Home.Presen
      */
     override fun getHomeAdvertisement() {
         homeRemoteDataSource?.getHomeAdvertisement(view.bindLifecycle(), object :
-            HttpRequestCallBack<MutableList<HomeAdvertisement>>() {
-            override fun onSuccess(homeAdvertisements: MutableList<HomeAdvertisement>?) {
+            HttpRequestCallBack<List<HomeAdvertisement>>() {
+            override fun onSuccess(homeAdvertisements: List<HomeAdvertisement>?) {
                 view.showHomeAdvertisements(homeAdvertisements)
             }
 
@@ -131,8 +131,8 @@ class HomePresenter(val view: MainContract.Home.View) : MainContract.Home.Presen
      */
     override fun getTitleGuideStatus() {
         homeRemoteDataSource?.getTitleGuideStatus(view.bindLifecycle(),
-            object : HttpRequestCallBack<MutableList<TitleGuideStatus>>() {
-                override fun onSuccess(response: MutableList<TitleGuideStatus>?) {
+            object : HttpRequestCallBack<List<TitleGuideStatus>>() {
+                override fun onSuccess(response: List<TitleGuideStatus>?) {
                     view.showTitleGuideStatus(response)
                 }
 
