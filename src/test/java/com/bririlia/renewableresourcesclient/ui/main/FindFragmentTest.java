@@ -48,7 +48,7 @@ public class FindFragmentTest extends AppTest {
         ((SmartRefreshLayout) find.getView().findViewById(R.id.Refresh)).autoRefresh(0);
         idle();
         assertTrue(page.wasClearCacheCalled());
-        assertEquals(1, page.getReloadInvocationCount());
+        assertEquals(1, page.getReloadInvocations());
 
         String link = server.baseUrl() + "web/news-1";
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, link));
