@@ -30,6 +30,6 @@ class RetrofitUtils private constructor() {
         .baseUrl(RetrofitConfigUtils.Instance.getRetrofitConfig(key)!!.urlRoot)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
         .build()
 }
