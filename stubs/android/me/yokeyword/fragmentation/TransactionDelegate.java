@@ -49,7 +49,7 @@ final class TransactionDelegate {
     static void showHide(FragmentManager fm, ISupportFragment show, ISupportFragment hide) {
         if (show == hide) return;
         Fragment showF = (Fragment) show;
-        FragmentTransaction ft = fm.beginTransaction().show(showF);
+        FragmentTransaction ft = fm.beginTransaction();
         if (hide != null) {
             ft.hide((Fragment) hide);
         } else {
@@ -58,6 +58,7 @@ final class TransactionDelegate {
             }
         }
         commit(fm, ft);
+        commit(fm, fm.beginTransaction().show(showF));
     }
 
     /**
@@ -87,7 +88,9 @@ final class TransactionDelegate {
             }
         }
         to.getSupportDelegate().mPreFragment = (ISupportFragment) top;
-        commit(fm, fm.beginTransaction().add(top.getId(), (Fragment) to, tag(to)).hide(top));
+        // two steps, so the hidden one hears onSupportInvisible before the new one onSupportVisible
+        commit(fm, fm.beginTransaction().hide(top));
+        commit(fm, fm.beginTransaction().add(top.getId(), (Fragment) to, tag(to)));
     }
 
     /** Removes the visible fragment of from's container (or from itself) and puts to in its place. */
@@ -129,13 +132,12 @@ final class TransactionDelegate {
         for (int i = added.indexOf(target) + (include ? 0 : 1); i < added.size(); i++) {
             if (isStacked(added.get(i), containerId)) ft.remove(added.get(i));
         }
+        if (startAfter == null && newTop != null) ft.show((Fragment) newTop);
+        commit(fm, ft);
         if (startAfter != null) {
             startAfter.getSupportDelegate().mPreFragment = newTop;
-            ft.add(containerId, (Fragment) startAfter, tag(startAfter));
-        } else if (newTop != null) {
-            ft.show((Fragment) newTop);
+            commit(fm, fm.beginTransaction().add(containerId, (Fragment) startAfter, tag(startAfter)));
         }
-        commit(fm, ft);
     }
 
     /** Number of fragments back can pop in this FragmentManager (tabs not counted). */
