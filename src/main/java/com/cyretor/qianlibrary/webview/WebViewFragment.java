@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.example.qianlibrary.R;
+import com.bririlia.renewableresourcesclient.R;
 
 /**
  * 网页容器：加载 url，页面内的链接交给 OverrideUrlListener（没有时在本页打开）。
