@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 /** Issue 8: the Find tab's page from the stand-in server, refresh, links and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,8 @@ public class FindFragmentTest extends AppTest {
         assertEquals(root + "#/discovery/home", page.getLastLoadedUrl());
 
         ((SmartRefreshLayout) find.getView().findViewById(R.id.Refresh)).autoRefresh(0);
-        idle();
+        // the pull animation runs on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(page.wasClearCacheCalled());
         assertEquals(1, page.getReloadInvocations());
 

@@ -46,7 +46,11 @@ public class StartFlowTest extends AppTest {
     private StartActivity launch(boolean privacyAnswered, boolean introSeen) {
         SPUtils.getInstance().clear();
         if (privacyAnswered) SPUtils.getInstance().put("needShowPrivacy", false);
-        if (introSeen) SPUtils.getInstance().put("VersionCode", AppUtils.getAppVersionCode());
+        if (introSeen) {
+            // a returning user: this version's intro seen, home advertisements already shown once
+            SPUtils.getInstance().put("VersionCode", AppUtils.getAppVersionCode());
+            SPUtils.getInstance().put("isNewApp", false);
+        }
         server.clearRequests();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         idle();
