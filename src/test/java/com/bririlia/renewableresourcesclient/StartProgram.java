@@ -115,7 +115,9 @@ public class StartProgram extends AppTest {
         View root = activity.getWindow().getDecorView();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
-        layout(root, width, height, true);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -123,7 +125,11 @@ public class StartProgram extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View window = dialog.getWindow().getDecorView();
-            layout(window, width, height, false);
+            int w = dialog.getWindow().getAttributes().width;
+            window.measure(w > 0 ? View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawColor(0x99000000);
             canvas.save();
             canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
@@ -135,12 +141,6 @@ public class StartProgram extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file.getPath());
-    }
-
-    private static void layout(View view, int width, int height, boolean exact) {
-        int mode = exact ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     private static Button button(View root, String text) {
