@@ -83,6 +83,7 @@ public class StartProgram extends AppTest {
             start.onBackPressed();
             settle(300);
         }
+        settle(1500);
         shot(start, "home");
         for (String tab : new String[]{"order", "information", "mine"}) {
             int id = start.getResources().getIdentifier("main_rb_" + tab, "id", start.getPackageName());
