@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bririlia.renewableresourcesclient.LoginStateListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
 import com.bririlia.renewableresourcesclient.ui.common.WebFragment;
@@ -27,6 +28,12 @@ import java.time.Duration;
 /** Issue 8: the Find tab's page from the stand-in server, refresh, links and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest extends AppTest {
+
+    /** The tabs stay registered for login changes while their activity lives; this test's end them. */
+    @After
+    public void forgetListeners() {
+        LoginStateListener.INSTANCE.removeAllRegister();
+    }
 
     @After
     public void clearRoot() {

@@ -10,10 +10,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bririlia.renewableresourcesclient.LoginStateListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
 import com.bririlia.renewableresourcesclient.ui.home.GuideFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ import me.yokeyword.fragmentation.ISupportFragment;
 /** Issue 3: the tab host and what each tab loads from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest extends AppTest {
+
+    /** The tabs stay registered for login changes while their activity lives; this test's end them. */
+    @After
+    public void forgetListeners() {
+        LoginStateListener.INSTANCE.removeAllRegister();
+    }
 
     static final String PHONE = "13800000001";
 

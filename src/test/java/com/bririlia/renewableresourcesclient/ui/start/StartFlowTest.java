@@ -19,12 +19,14 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.bririlia.renewableresourcesclient.LoginStateListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
 import com.bririlia.renewableresourcesclient.ui.common.WebFragment;
 import com.bririlia.renewableresourcesclient.ui.main.HomeFragment;
 import com.bririlia.renewableresourcesclient.ui.main.MainFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ import io.reactivex.rxjava3.schedulers.TestScheduler;
 /** Issue 3 (welcome screen, intro, reaching the tabs) and issue 8 (privacy dialog and page). */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends AppTest {
+
+    /** The tabs stay registered for login changes while their activity lives; this test's end them. */
+    @After
+    public void forgetListeners() {
+        LoginStateListener.INSTANCE.removeAllRegister();
+    }
 
     private static final String AD = "terminal/v1/advertisment/getWholeScreenAdvertisment";
 
