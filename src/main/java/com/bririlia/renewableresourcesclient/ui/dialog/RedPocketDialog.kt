@@ -129,6 +129,8 @@ class RedPocketDialog(val context: Activity, val listener: onOpenRedPocketListen
     }
 
     fun playOpenAnim() {
+        isOpening = false
+        isOpened = true
         val svgaImage = mLayout?.findViewById<SVGAImageView>(R.id.view_svga)
         val parser = SVGAParser(context)
         parser.decodeFromAssets(
@@ -140,7 +142,7 @@ class RedPocketDialog(val context: Activity, val listener: onOpenRedPocketListen
                     textPaint.color = Color.parseColor("#ffffff")
                     textPaint.textSize = 72F
                     textPaint.textAlign = Paint.Align.CENTER
-                    val redPocket = LoginRemoteDataSource.getRedPocket()
+                    val redPocket = LoginRemoteDataSource.redPocket
                     var point = redPocket?.point
                     // A missing amount draws empty text instead of failing.
                     if (point == null) point = ""
@@ -163,7 +165,7 @@ class RedPocketDialog(val context: Activity, val listener: onOpenRedPocketListen
         dialog?.show()
     }
 
-    interface onOpenRedPocketListener {
+    fun interface onOpenRedPocketListener {
 
 
         fun onOpen();

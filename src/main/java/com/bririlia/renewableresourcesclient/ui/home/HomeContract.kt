@@ -21,7 +21,7 @@ interface HomeContract {
 
     interface Scan {
         interface View : BaseView<Presenter> {
-            fun scanSucceed(result: ScanResult)
+            fun scanSucceed(result: ScanResult?)
             /**
              * The toast joins the code and the message with a space, so code 401 with message
              * "expired" shows "401 expired". An override that skips super shows no toast.
@@ -32,13 +32,13 @@ interface HomeContract {
         }
 
         interface Presenter : BasePresenter {
-            fun recycleScan(barcode: String)
+            fun recycleScan(barcode: String?)
         }
     }
 
     interface Code {
         interface View : BaseView<Presenter> {
-            fun showQRCode(result: ScanResult)
+            fun showQRCode(result: ScanResult?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")
             }
@@ -83,7 +83,7 @@ interface HomeContract {
 
     interface SystemMessageView {
         interface View : BaseView<Presenter> {
-            fun showMessageList(list: List<Message>, isMore: Boolean = false)
+            fun showMessageList(list: List<Message>?, isMore: Boolean = false)
             fun readSucceed(id: Long?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")
@@ -104,7 +104,7 @@ interface HomeContract {
 
     interface MapList {
         interface View : BaseView<Presenter> {
-            fun showMapList(pointList: MutableList<MapPointList>)
+            fun showMapList(pointList: List<MapPointList>?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")
             }
@@ -117,8 +117,8 @@ interface HomeContract {
 
     interface Map {
         interface View : BaseView<Presenter> {
-            fun showMapPoints(list: MutableList<MapPoint>)
-            fun showMapPointDetails(mapPointDetails: MapPointDetails)
+            fun showMapPoints(list: List<MapPoint>?)
+            fun showMapPointDetails(mapPointDetails: MapPointDetails?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")
             }
@@ -136,7 +136,7 @@ interface HomeContract {
 
     interface Price {
         interface View : BaseView<Presenter> {
-            fun showPriceList(price: MutableList<FirstType>)
+            fun showPriceList(price: List<FirstType>?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")
             }
@@ -153,7 +153,7 @@ interface HomeContract {
              * Unlike Price.showPriceList, the list may be null, so implementers must handle a
              * missing result.
              */
-            fun showPriceList(price: MutableList<FirstHumanType>?)
+            fun showPriceList(price: List<FirstHumanType>?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")
             }

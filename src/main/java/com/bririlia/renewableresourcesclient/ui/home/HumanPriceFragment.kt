@@ -123,8 +123,8 @@ class HumanPriceFragment : BaseFragment(), View.OnClickListener, HomeContract.Hu
         }
     }
 
-    override fun showPriceList(price: MutableList<FirstHumanType>?) {
-        firstAdapter.setNewData(price)
+    override fun showPriceList(price: List<FirstHumanType>?) {
+        firstAdapter.setNewData(price?.toMutableList())
         // The hint shows the first type's comment, or is cleared when the list is null or empty.
         requireView().findViewById<TextView>(R.id.Hint)?.text = price?.getOrNull(0)?.comment
         // The first type is selected to match the hint just shown, the same pairing the item click

@@ -78,7 +78,7 @@ class MapListFragment : BaseFragment(), View.OnClickListener, HomeContract.MapLi
         }
         List.layoutManager = LinearLayoutManager(baseActivity)
         adapter.setOnItemClickListener { adapter, view, position ->
-            val pointList = this.adapter[position] as MapPointList?
+            val pointList = this.adapter.get(position) as MapPointList?
             if (pointList != null && latLng != null) {
                 when {
                     // Gaode is tried before Baidu. A null or non-numeric point coordinate throws
@@ -134,7 +134,7 @@ class MapListFragment : BaseFragment(), View.OnClickListener, HomeContract.MapLi
         mLocationOption!!.httpTimeOut = 20000
 
         //开启缓存机制
-        mLocationOption!!.locationCacheEnable = true
+        mLocationOption!!.isLocationCacheEnable = true
         mLocationOption!!.locationPurpose = AMapLocationClientOption.AMapLocationPurpose.SignIn
 
 
@@ -177,9 +177,9 @@ class MapListFragment : BaseFragment(), View.OnClickListener, HomeContract.MapLi
         }
     }
 
-    override fun showMapList(list: MutableList<MapPointList>?) {
+    override fun showMapList(list: List<MapPointList>?) {
         // Replaces the whole list rather than appending to it.
-        adapter.setNewData(list)
+        adapter.setNewData(list?.toMutableList())
     }
 
     override fun emptyData() {}

@@ -103,7 +103,7 @@ class PriceFragment : BaseFragment(), HomeContract.Price.View {
     }
 
 
-    private val firstList: List<FirstType> by lazy { ArrayList<FirstType>() }
+    private val firstList: MutableList<FirstType> by lazy { ArrayList<FirstType>() }
 
     // This adapter takes secondAdapter, so building it also creates the second adapter.
     private val firstAdapter: FirstTypeAdapter by lazy {
@@ -115,15 +115,15 @@ class PriceFragment : BaseFragment(), HomeContract.Price.View {
         )
     }
 
-    private val secondList: List<SecondType> by lazy { arrayListOf<SecondType>() }
+    private val secondList: MutableList<SecondType> by lazy { arrayListOf<SecondType>() }
 
     private val secondAdapter: SecondTypeAdapter by lazy { SecondTypeAdapter(baseActivity, R.layout.adapter_home_scond_type, secondList) }
 
 
     override fun showPriceList(price: List<FirstType>?) {
-        firstAdapter.setNewData(price)
+        firstAdapter.setNewData(price?.toMutableList())
         // Index 0 is selected by default and its comment is shown as the hint.
-        requireView().Hint?.text=price?.get(0)?.comment
+        requireView().Hint?.text=price?.getOrNull(0)?.comment
         firstAdapter.select(0)
     }
 

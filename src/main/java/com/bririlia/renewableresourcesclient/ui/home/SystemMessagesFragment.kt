@@ -70,7 +70,7 @@ class SystemMessagesFragment : BaseFragment(), HomeContract.SystemMessageView.Vi
                 val bean = this@SystemMessagesFragment.adapter.get(position)
                 presenter?.read(Read(id = bean?.id))
                 if (!TextUtils.isEmpty(bean?.url)) {
-                    baseActivity.start(WebFragment.newInstance(bean?.url, "消息内容"))
+                    baseActivity.start(WebFragment.newInstance(bean?.url!!, "消息内容"))
                 }
             }
             adapter.loadMoreModule?.setOnLoadMoreListener {
@@ -89,7 +89,7 @@ class SystemMessagesFragment : BaseFragment(), HomeContract.SystemMessageView.Vi
     }
 
     override fun showMessageList(
-        list: MutableList<Message>?,
+        list: List<Message>?,
         isMore: Boolean
     ) {
         // isMore appends the page, and list must then be non-null. Otherwise the data is replaced
@@ -97,7 +97,7 @@ class SystemMessagesFragment : BaseFragment(), HomeContract.SystemMessageView.Vi
         if (isMore) {
             adapter.addData(list!!)
         } else {
-            adapter.setNewData(list)
+            adapter.setNewData(list?.toMutableList())
             requireView().findViewById<Group>(R.id.Group)?.let {
                 it.visibility = View.INVISIBLE
             }

@@ -188,7 +188,7 @@ class HomeRemoteDataSource private constructor() {
         callBack: ICallBack<String>
     ) {
         val homeApi = ApiFactory.instance.homeApi
-        HttpRxObservable.getObservable(homeApi?.readMessage(read = read), provider)
+        HttpRxObservable.getObservable(homeApi?.readMessage(read = read!!), provider)
             .subscribe(MonitorHttpRxObservable(callBack))
     }
 
@@ -233,7 +233,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val mainApi = ApiFactory.instance.mainApi
         HttpRxObservable.getObservable(
-            mainApi?.openRedRedPacket(redPocketReq = RedPocketReq(redPacketId)),
+            mainApi?.openRedRedPacket(req = RedPocketReq(redPacketId)),
             provider
         )
             .subscribe(MonitorHttpRxObservable(callBack))

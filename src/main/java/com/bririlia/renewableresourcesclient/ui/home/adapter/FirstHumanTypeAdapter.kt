@@ -41,7 +41,7 @@ class FirstHumanTypeAdapter : BaseQuickAdapter<FirstHumanType, BaseViewHolder> {
      */
     fun select(position: Int) {
         if (!data.isNullOrEmpty() && position<data.size) {
-            secondHumanAdapter.setNewData(data[position].childrenType)
+            secondHumanAdapter.setNewData(data[position].childrenType?.toMutableList())
             option = position
         }
         notifyDataSetChanged()

@@ -60,7 +60,7 @@ class FirstTypeAdapter : BaseQuickAdapter<FirstType, BaseViewHolder> {
      */
     fun select(position: Int) {
         if (!data.isNullOrEmpty() && position<data.size) {
-            secondAdapter.setNewData(data[position].childrenType)
+            secondAdapter.setNewData(data[position].childrenType?.toMutableList())
             option = position
         }
         notifyDataSetChanged()
