@@ -188,7 +188,7 @@ class HomeRemoteDataSource private constructor() {
         callBack: ICallBack<String>
     ) {
         val homeApi = ApiFactory.instance.homeApi
-        HttpRxObservable.getObservable(homeApi?.readMessage(read = read!!), provider)
+        HttpRxObservable.getObservable(homeApi?.readMessage(read = read), provider)
             .subscribe(MonitorHttpRxObservable(callBack))
     }
 
