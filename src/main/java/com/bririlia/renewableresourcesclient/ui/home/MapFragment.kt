@@ -171,7 +171,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, HomeContract.Map.View 
         }
         selectPoint = mapPointDetails
         DetailsLayer.visibility = View.VISIBLE
-        Name.text = if (mapPointDetails.status == 1) "${mapPointDetails.name}/暂停营业" else mapPointDetails.name
+        Name.text = mapPointDetails.name
         Distance.text = "距我 ${mapPointDetails.distance ?: ""}"
         Address.text = mapPointDetails.address
         BusinessHours.text = "营业时间：${mapPointDetails.businessHours ?: ""}"
