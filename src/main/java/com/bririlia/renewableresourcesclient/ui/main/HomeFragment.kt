@@ -36,6 +36,7 @@ import com.bririlia.renewableresourcesclient.data.home.bean.MallLoginCode
 import com.bririlia.renewableresourcesclient.data.home.bean.NearestRecycleBin
 import com.bririlia.renewableresourcesclient.data.home.bean.RollMessage
 import com.bririlia.renewableresourcesclient.data.home.bean.TitleGuideStatus
+import com.bririlia.renewableresourcesclient.data.login.request.LoginRemoteDataSource
 import com.bririlia.renewableresourcesclient.data.main.bean.RedPocketResult
 import com.bririlia.renewableresourcesclient.enums.Guide
 import com.bririlia.renewableresourcesclient.ui.common.WebFragment
@@ -127,6 +128,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
     override fun stateChange(isLogin: Boolean) {
         if (isLogin) {
             presenter?.getBaseUserInfo()
+            presenter?.getRedPocketInfo()
             // The mall code is fetched only while none is held. A null response leaves code null,
             // so the next login or visibility retries.
             if (code == null) presenter?.getMallLoginCode()
@@ -515,9 +517,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
         this.code = code
     }
 
-    override fun getRedPocketInfoResult(result: RedPocketResult) {
+    override fun getRedPocketInfoResult(result: RedPocketResult?) {
+        // Kept for RedPocketDialog (amount) and HomePresenter.openRedPocket (redPacketId).
+        LoginRemoteDataSource.redPocket = result
         // This only ever hides the red pocket and never shows it again.
-        if (result.redPacketId.isNullOrEmpty()) {
+        if (result?.redPacketId.isNullOrEmpty()) {
             RedPocket.visibility = View.GONE
         }
     }

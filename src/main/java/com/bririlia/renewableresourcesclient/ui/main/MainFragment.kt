@@ -1,14 +1,18 @@
 package com.bririlia.renewableresourcesclient.ui.main
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bririlia.renewableresourcesclient.R
 import com.bririlia.renewableresourcesclient.enums.Guide
 import com.bririlia.renewableresourcesclient.ui.home.GuideFragment
+import com.bririlia.renewableresourcesclient.ui.home.ScanFragment
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener
 import me.yokeyword.fragmentation.ISupportFragment
@@ -77,6 +81,19 @@ class MainFragment : BaseFragment(), OnFragmentInteractionListener {
         mainRg = view.findViewById(R.id.main_rg)
         for (button in arrayOf(mainRbHome, mainRbInformation, mainRbOrder, mainRbMine)) {
             button?.setOnClickListener { onViewClicked(it) }
+        }
+        // 扫一扫需要相机权限，授权结果在 onRequestPermissionsResult 中处理
+        view.findViewById<View>(R.id.main_tv_scan).setOnClickListener {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_REQUEST)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode != CAMERA_PERMISSION_REQUEST) return
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            baseActivity.start(ScanFragment.newInstance())
+        } else {
+            ToastUtils.showLong("未开启相机权限，无法扫码")
         }
     }
 
