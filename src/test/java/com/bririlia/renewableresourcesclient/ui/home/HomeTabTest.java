@@ -83,10 +83,10 @@ public class HomeTabTest extends AppTest {
         assertEquals("阳光小区智能回收箱", text(a, R.id.Address));
         assertEquals("附近的回收机", text(a, R.id.NearbyText));
         assertEquals("扫码投递，积分当钱花", text(a, R.id.GuideHintText));
-        assertEquals("12.50 币", text(a, R.id.Currency));
+        assertEquals("12.5 币", text(a, R.id.Currency));
         StubServer.Request bin = server.requests("terminal/v1/map/getNearestRecycleBin").get(0);
         assertEquals("30.1712", bin.query.get("latitudes"));
-        assertFalse(server.requests("user/info/base").isEmpty());
+        assertFalse(server.requests("terminal/v1/user/info/base").isEmpty());
     }
 
     @Test
