@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Adapter工具类
  */
 
-fun <T, K : BaseViewHolder> BaseQuickAdapter<T, K>.get(index: Int): T? {
+operator fun <T, K : BaseViewHolder> BaseQuickAdapter<T, K>.get(index: Int): T? {
     // Only an empty list gives null; an index outside a non-empty list still throws.
     return if (this.data.isNotEmpty()) {
         this.data[index]

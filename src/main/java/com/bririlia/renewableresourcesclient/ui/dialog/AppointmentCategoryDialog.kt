@@ -19,7 +19,7 @@ import com.bririlia.renewableresourcesclient.R
 import com.bririlia.renewableresourcesclient.data.order.bean.AppointmentCategory
 import com.bririlia.renewableresourcesclient.ui.home.adapter.FragmentAdapter
 import com.bririlia.renewableresourcesclient.view.BaseDialogFragment
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -106,7 +106,7 @@ class AppointmentCategoryDialog : BaseDialogFragment(), View.OnClickListener,
         requireView().findViewById<ImageView>(R.id.Fork).setOnClickListener(this)
         // throttleFirst ignores further taps within one second, so the listener and dismiss run
         // once per burst.
-        RxView.clicks(requireView().findViewById<TextView>(R.id.SureButton))
+        requireView().findViewById<TextView>(R.id.SureButton).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {

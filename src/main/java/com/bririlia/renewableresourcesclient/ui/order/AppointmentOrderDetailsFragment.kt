@@ -152,7 +152,7 @@ class AppointmentOrderDetailsFragment : BaseFragment(), OrderContract.Appointmen
         requireView().findViewById<TextView>(R.id.Number).text = "${orderDetails?.id}"
 
         // A null goods list becomes an empty one, so items from an earlier result are cleared.
-        adapter.setNewData(orderDetails?.goods ?: mutableListOf())
+        adapter.setNewData(orderDetails?.goods?.toMutableList() ?: mutableListOf())
 
         // Status 0 and 1 allow cancelling; 2, 3 and 4 offer ordering again; any other value,
         // including a null order, disables the action.
@@ -182,7 +182,7 @@ class AppointmentOrderDetailsFragment : BaseFragment(), OrderContract.Appointmen
                 action = OrderEnum.ORDER_AGAIN
                 requireView().findViewById<TextView>(R.id.ActionButton).isEnabled = true
                 requireView().findViewById<TextView>(R.id.ActionButton).text = "再次下单"
-                requireView().findViewById<TextView>(R.id.State)?.setTextColor(R.drawable.dark_oval)
+                requireView().findViewById<TextView>(R.id.State)?.setTextColor(Color.parseColor("#787878"))
                 requireView().findViewById<TextView>(R.id.State)?.text = "已作废"
             }
             4 -> {

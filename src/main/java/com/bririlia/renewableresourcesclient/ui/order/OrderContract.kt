@@ -38,7 +38,7 @@ interface OrderContract
             }
 
             //显示用户信息
-            fun showBaseUserInfo(baseUserInfo: BaseUserInfo)
+            fun showBaseUserInfo(baseUserInfo: BaseUserInfo?)
         }
 
         interface Presenter : BasePresenter
@@ -68,7 +68,7 @@ interface OrderContract
             }
 
             //显示订单列表
-            fun showOrderList(orderList: List<AppointmentOrderList>, isMore: Boolean = false)
+            fun showOrderList(orderList: MutableList<AppointmentOrderList>?, isMore: Boolean = false)
         }
 
         interface Presenter : BasePresenter
@@ -90,7 +90,7 @@ interface OrderContract
             }
 
             //展示订单详情
-            fun showOrderDetails(orderDetails: AppointmentOrderDetails)
+            fun showOrderDetails(orderDetails: AppointmentOrderDetails?)
 
             //取消订单成功
             fun cancelOrderSucceed()
@@ -119,16 +119,16 @@ interface OrderContract
             }
 
             //显示预约品类信息
-            fun showAppointmentCategory(appointmentCategory: List<AppointmentCategory>)
+            fun showAppointmentCategory(appointmentCategory: List<AppointmentCategory>?)
 
             //显示Oss签名key
-            fun showAliOssKey(aliOssKey: AliOssKey)
+            fun showAliOssKey(aliOssKey: AliOssKey?)
 
             //显示Address
-            fun showAddress(address: Address)
+            fun showAddress(address: Address?)
 
             //显示预约时间状态
-            fun showAppointmentStatus(appointmentStatus: AppointmentStatus)
+            fun showAppointmentStatus(appointmentStatus: AppointmentStatus?)
 
             //订单信息插入成功
             fun insertSucceed()
@@ -176,7 +176,7 @@ interface OrderContract
             }
 
             //显示订单列表
-            fun showOrderList(orderList: List<SelfHelpOrderList>, isMore: Boolean = false)
+            fun showOrderList(orderList: MutableList<SelfHelpOrderList>?, isMore: Boolean = false)
         }
 
         interface Presenter : BasePresenter
@@ -198,7 +198,7 @@ interface OrderContract
             }
 
             //显示订单详情
-            fun showOrderDetails(orderDetails: SelfHelpOrderDetail)
+            fun showOrderDetails(orderDetails: SelfHelpOrderDetail?)
         }
 
         interface Presenter : BasePresenter
@@ -229,7 +229,7 @@ interface OrderContract
             }
 
             //显示订单列表
-            fun showOrderList(orderList: List<ActivityOrderList>, isMore: Boolean = false)
+            fun showOrderList(orderList: MutableList<ActivityOrderList>?, isMore: Boolean = false)
         }
 
         interface Presenter : BasePresenter

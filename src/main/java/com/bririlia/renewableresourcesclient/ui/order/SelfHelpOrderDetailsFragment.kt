@@ -45,7 +45,7 @@ class SelfHelpOrderDetailsFragment : BaseFragment(), OrderContract.SelfHelpDetai
     /**
      * Starts empty; the rows shown are replaced by setNewData once the detail arrives.
      */
-    private val list: List<SelfHelpOrderContent> by lazy {
+    private val list: MutableList<SelfHelpOrderContent> by lazy {
         ArrayList<SelfHelpOrderContent>()
     }
 
@@ -92,7 +92,7 @@ class SelfHelpOrderDetailsFragment : BaseFragment(), OrderContract.SelfHelpDetai
             R.id.Back -> {
                 baseActivity.onBackPressed()
             }
-            R.id.Contact -> {
+            R.id.ContactLayer -> {
                 call("4000000000")
             }
             // Both coordinates are needed for the map; before the detail loads, or if either is
@@ -183,7 +183,7 @@ class SelfHelpOrderDetailsFragment : BaseFragment(), OrderContract.SelfHelpDetai
         }
         // A missing body clears the list rather than keeping earlier rows.
         val data = orderDetails?.body ?: ArrayList()
-        adapter.setNewData(data)
+        adapter.setNewData(data.toMutableList())
 
     }
 

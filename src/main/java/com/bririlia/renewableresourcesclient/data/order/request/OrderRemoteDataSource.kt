@@ -65,13 +65,14 @@ class OrderRemoteDataSource private constructor(){
     }
     fun insertAppointmentOrder(baseActivity: BaseActivity, aliOssKey: AliOssKey, newAppointmentOrder: NewAppointmentOrder, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<Any>) {
         var loadTime=0
-        // Submission waits until loadTime reaches images.size - 1. With 4 images, limitSize is 3,
-        // so the order is sent when the third uploaded URL arrives. With an empty list, limitSize
-        // is -1, which loadTime never reaches, so no order is sent.
-        val limitSize=newAppointmentOrder.images.size-1
+        // Submission waits until loadTime reaches the number of non-empty image paths, so with 4
+        // images the order is sent when the fourth uploaded URL arrives. With no image, one empty
+        // value is emitted and the order is sent at once.
+        val limitSize=newAppointmentOrder.images.count { !it.isNullOrEmpty() }
         var isDeliver=true
         //添加图片
         Observable.create<String> {
+            if(limitSize==0) it.onNext("")
             val credentialProvider: OSSCredentialProvider = OSSStsTokenCredentialProvider(aliOssKey.accessKeyId, aliOssKey.accessKeySecret, aliOssKey.securityToken)
             val ossConfiguration = ClientConfiguration()
             ossConfiguration.connectionTimeout = 15 * 1000 // 连接超时，15秒
@@ -138,8 +139,10 @@ class OrderRemoteDataSource private constructor(){
         }.subscribeOn(Schedulers.newThread()).compose(provider as ObservableTransformer<String, String>).subscribe({
                 // Each URL is appended after a comma, so photo becomes its earlier value followed
                 // by ",url1,url2" in the order the uploads finish, not the order of the images.
-                newAppointmentOrder.photo+=","+it
-                loadTime++
+                if(it.isNotEmpty()) {
+                    newAppointmentOrder.photo+=","+it
+                    loadTime++
+                }
                 if(loadTime==limitSize){
                     // The order request uses the same provider, so it is also cut off with the
                     // lifecycle.

@@ -39,7 +39,7 @@ class AppointmentCategoryTypeAdapter(
             // An out-of-range position leaves the selection and weight list unchanged; the list is
             // still redrawn.
             if (data.isNotEmpty() && position < data.size) {
-                weightAdapter?.setNewData(data[position].children)
+                weightAdapter?.setNewData(data[position].children?.toMutableList())
                 option = position
             }
         }

@@ -41,7 +41,7 @@ class ActivityOrderPresenter(val view: OrderContract.ActivityOrderView.View) :
                             view.emptyData()
                         }
                     } else {
-                        view.showOrderList(response, loadState)
+                        view.showOrderList(response.toMutableList(), loadState)
                         // A short page or a time-filtered query means there is nothing more to load
                         if (response.size < 10 || !TextUtils.isEmpty(queryTime)) {
                             view.loadAllOrderList()

@@ -43,7 +43,7 @@ class AppointmentOrderPresenter(val view: OrderContract.AppointmentOrderView.Vie
                             view.emptyData()
                         }
                     } else {
-                        view.showOrderList(response, loadState)
+                        view.showOrderList(response.toMutableList(), loadState)
                         // A short page or a time-filtered query means there is nothing more to load
                         if (response.size < 10 || !TextUtils.isEmpty(queryTime)) {
                             view.loadAllOrderList()

@@ -35,7 +35,7 @@ class SelfHelpOrderPresenter(val view: OrderContract.SelfHelpOrderView.View) :
                             view.emptyData()
                         }
                     } else {
-                        view.showOrderList(response, isRefresh)
+                        view.showOrderList(response.toMutableList(), isRefresh)
                         // Fewer than 10 items, or any non-empty queryTime, ends paging. For
                         // example, 7 items triggers loadAllOrderList, but 10 items with an empty
                         // queryTime does not.
