@@ -112,7 +112,7 @@ class BindingFragment : BaseFragment(), View.OnClickListener, LoginContract.Logi
                     // else branch, which just re-arms it instead of formatting again.
                     if (enable && preStart <= t.start) {
                         enable = false
-                        AccountInput.setText(toPhoneNumber(t.text))
+                        AccountInput.setText(t.text.toPhoneNumber())
                         // Caret goes to the end because the formatted text can be longer than what
                         // was typed.
                         AccountInput.setSelection(AccountInput.text.length)
@@ -251,7 +251,7 @@ class BindingFragment : BaseFragment(), View.OnClickListener, LoginContract.Logi
         super.sendLoginSmsError(code, message)
         // A failed send cancels the countdown and restores the button at once instead of waiting
         // out the 60 seconds.
-        if (!disposable.isDisposed) {
+        if (::disposable.isInitialized && !disposable.isDisposed) {
             disposable.dispose()
         }
         GetCode.isEnabled = true
@@ -262,7 +262,7 @@ class BindingFragment : BaseFragment(), View.OnClickListener, LoginContract.Logi
     override fun loginSucceed() {
         // If MainActivity is already in the stack, finishing returns to it; otherwise it is
         // started after this activity finishes.
-        if (ActivityUtils.isActivityExists("com.bririlia.renewableresourcesclient.ui.main", "MainActivity")) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
             baseActivity.finish()
             baseActivity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         } else {

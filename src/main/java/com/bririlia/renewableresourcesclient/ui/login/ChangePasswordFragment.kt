@@ -47,7 +47,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener, LoginContra
      */
     override fun changeSucceed() {
         ToastUtils.showLong("修改成功")
-        LoginRemoteDataSource.setToken("")
+        LoginRemoteDataSource.token = ""
         LoginStateListener.checkLogin()
         baseActivity.popTo(MainFragment::class.java, false)
     }

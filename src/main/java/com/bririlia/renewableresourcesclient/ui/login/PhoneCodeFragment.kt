@@ -186,11 +186,7 @@ class PhoneCodeFragment : BaseFragment(), View.OnClickListener, LoginContract.Lo
         }
         // If MainActivity is already in the stack, finishing returns to it. Otherwise it is
         // started after this activity finishes.
-        if (ActivityUtils.isActivityExists(
-                "com.bririlia.renewableresourcesclient.ui.main",
-                "MainActivity"
-            )
-        ) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
             baseActivity.finish()
             baseActivity.overridePendingTransition(
                 android.R.anim.slide_in_left,
