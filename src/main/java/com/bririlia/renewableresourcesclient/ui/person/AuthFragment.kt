@@ -20,7 +20,7 @@ import com.bririlia.renewableresourcesclient.data.person.bean.RealName
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDarkDialog
 import com.bririlia.renewableresourcesclient.ui.person.presenter.RealNamePresenter
 import com.bririlia.renewableresourcesclient.ui.start.PrivacyWebFragment
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.android.FragmentEvent
@@ -59,8 +59,8 @@ class AuthFragment : BaseFragment(),View.OnClickListener,PersonContract.RealName
         requireView().findViewById<TextView>(R.id.Cancel).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.SureButton).setOnClickListener(this)
 
-        val source1 = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.NameInput))
-        val source2 = RxTextView.textChanges(requireView().findViewById<EditText>(R.id.IDNumber))
+        val source1 = requireView().findViewById<EditText>(R.id.NameInput).textChanges()
+        val source2 = requireView().findViewById<EditText>(R.id.IDNumber).textChanges()
         // The button is enabled only while both fields hold at least one character. Whitespace
         // alone counts as filled, since nothing is trimmed.
         Observable.combineLatest(source1, source2) { name, id ->

@@ -20,7 +20,7 @@ class CheckCurrencyFragment : BaseFragment(), PersonContract.CheckCurrency.View,
     private var presenter: PersonContract.CheckCurrency.Presenter? = null
     override fun getLayout(): Int = R.layout.fragment_person_check_currency
 
-    private val list: List<CheckCurrencyList> by lazy { mutableListOf() }
+    private val list: MutableList<CheckCurrencyList> by lazy { mutableListOf() }
     private val adapter: CheckCurrencyAdapter by lazy {
         CheckCurrencyAdapter(R.layout.adapter_person_check_currency_record, list)
     }
@@ -68,7 +68,7 @@ class CheckCurrencyFragment : BaseFragment(), PersonContract.CheckCurrency.View,
     override fun showCheckCurrencyList(checkCurrencyList: List<CheckCurrencyList>?) {
         if (checkCurrencyList != null) {
             // The adapter switches to the given list instead of copying into the initial one.
-            adapter.setNewInstance(checkCurrencyList)
+            adapter.setNewInstance(checkCurrencyList.toMutableList())
         } else {
             // A null result clears the rows rather than leaving the previous records on screen.
             adapter.setNewInstance(mutableListOf())
@@ -92,7 +92,7 @@ class CheckCurrencyFragment : BaseFragment(), PersonContract.CheckCurrency.View,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.BackViewImage -> {
+            R.id.BackView -> {
                 baseActivity?.onBackPressed()
             }
         }

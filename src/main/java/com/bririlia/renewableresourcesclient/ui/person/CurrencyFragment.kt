@@ -230,7 +230,7 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
             // isMore appends a further page. Otherwise the list is replaced.
             adapter.addData(tradingRecordList!!)
         } else {
-            adapter.setNewData(tradingRecordList)
+            adapter.setNewData(tradingRecordList?.toMutableList())
         }
         // Load-more is marked complete after both appending and replacing.
         adapter.loadMoreModule?.loadMoreComplete()

@@ -22,7 +22,7 @@ import com.bririlia.renewableresourcesclient.data.person.bean.EditAddress
 import com.bririlia.renewableresourcesclient.ui.dialog.CommonDialog
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDarkDialog
 import com.bririlia.renewableresourcesclient.ui.person.presenter.EditAddressPresenter
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener
 import com.cyretor.qianlibrary.base.helper.bindArgument
@@ -87,10 +87,10 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
         requireView().findViewById<TextView>(R.id.Save).let {
             // Only the first tap in each 2-second window is handled, which keeps double taps from
             // sending duplicate edits.
-            RxView.clicks(it)
+            it.clicks()
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object : Consumer<Unit> {
-                    override fun accept(unit: Unit?) {
+                    override fun accept(unit: Unit) {
                         // checkRequest assigns editAddress as a side effect, so the lateinit field
                         // is always set before the presenter reads it. Save stays disabled until
                         // editSucceed, requestError or onSupportVisible enables it again.

@@ -52,7 +52,7 @@ import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDarkDialog
 import com.bririlia.renewableresourcesclient.ui.order.adapter.NineGridImageAdapter
 import com.bririlia.renewableresourcesclient.ui.person.PersonContract.FeedbackView
 import com.bririlia.renewableresourcesclient.ui.person.presenter.FeedbackPresenterC
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.cyretor.qianlibrary.image.MyGlideEngine
 import com.cyretor.qianlibrary.ninegrid.ImageInfo
@@ -294,7 +294,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
 
         // throttleFirst accepts the first tap and ignores further taps for 3 seconds, which keeps
         // quick repeated taps from submitting the same feedback twice.
-        RxView.clicks(Submit).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        Submit.clicks().throttleFirst(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { feedBack() }
 
         presenter?.getAliOssKey()
@@ -859,7 +859,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                             val supplement = Supplement.text.toString()
                             val accountId = AccountInput.text.toString()
                             // The url of every adapter entry is sent, including the add tile.
-                            val list = adapter.data.map { it.url }
+                            val list = adapter.data.map { it.url ?: "" }
                             val feedback = Feedback(null, problem?.content, accountId, supplement)
                             feedback.selectImage.addAll(list)
                             presenter?.feedback(baseActivity, aliOssKey!!, feedback)
@@ -874,7 +874,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                         } else {
                             val supplement = Supplement.text.toString()
                             val accountId = AccountInput.text.toString()
-                            val list = adapter.data.map { it.url }
+                            val list = adapter.data.map { it.url ?: "" }
                             if (problem == Problem.ACCOUNT && list.isEmpty()) {
                                 ToastUtils.showLong("请上传身份证照片")
                             } else {
@@ -923,7 +923,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Only request code 1002 is handled here. Every entry in grantResults must be granted
         // before the picker opens; any denial falls through to the toast.
-        if (1002 == requestCode) {
+        if (1003 == requestCode) {
             var isOk = true
             for (i in grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) isOk = false
@@ -933,7 +933,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                 return
             }
         }
-        if (1002 == requestCode) Toast.makeText(activity?.applicationContext, "未开启相机权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
+        if (1003 == requestCode) Toast.makeText(activity?.applicationContext, "未开启存储权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
     }
 
 

@@ -91,7 +91,7 @@ class FeedbackRecordFragment : BaseFragment(),
      */
     override fun showFeedbackRecordList(feedbackRecords: List<FeedbackRecord>?, isMore : Boolean) {
         // Every result replaces the whole list, so a repeated request never duplicates records.
-        adapter.setNewData(feedbackRecords)
+        adapter.setNewData(feedbackRecords?.toMutableList())
     }
 
     override fun emptyData() {

@@ -187,7 +187,7 @@ class InvitationFragment : BaseFragment(),
         if (isMore) {
             adapter.addData(invitationList!!)
         } else {
-            adapter.setNewData(invitationList)
+            adapter.setNewData(invitationList?.toMutableList())
         }
         // Called after both paths so the load-more footer resets and the next scroll to the end
         // can trigger another page.

@@ -48,12 +48,12 @@ interface PersonContract {
              * 显示个人界面信息
              * @param userInfo 个人资料
              */
-            fun showUserPageInfo(userInfo: UserInfo)
+            fun showUserPageInfo(userInfo: UserInfo?)
 
             /**
              * 获取余额信息回调
              */
-            fun onGetCurrencyInfo(info: CurrencyInfo)
+            fun onGetCurrencyInfo(info: CurrencyInfo?)
 
             fun requestError(code: Int, message: String) = ToastUtils.showLong("$code $message")
 
@@ -112,7 +112,7 @@ interface PersonContract {
             /**
              * 显示用户收货地址
              */
-            fun showAddress(address: Address)
+            fun showAddress(address: Address?)
 
             fun requestError(code: Int, message: String) = ToastUtils.showLong("$code $message")
 
@@ -191,7 +191,7 @@ interface PersonContract {
             /**
              * 校验种子余额表单信息
              */
-            fun showCheckCurrencyList(list: MutableList<CheckCurrencyList>)
+            fun showCheckCurrencyList(list: List<CheckCurrencyList>?)
 
             fun requestError(code: Int, message: String) = ToastUtils.showLong("$code $message")
 
@@ -222,13 +222,13 @@ interface PersonContract {
             /**
              * 显示余额信息
              */
-            fun showCurrencyInfo(currencyInfo: CurrencyInfo)
+            fun showCurrencyInfo(currencyInfo: CurrencyInfo?)
 
             /**
              * 显示余额变动列表
              */
             fun showTradingRecordList(
-                tradingRecordList: MutableList<TradingRecordList>,
+                tradingRecordList: List<TradingRecordList>?,
                 isMore: Boolean = false
             )
 
@@ -278,7 +278,7 @@ interface PersonContract {
              * 显示提现记录列表
              */
             fun showWithdrawalRecordList(
-                withdrawalRecords: MutableList<WithdrawalRecord>,
+                withdrawalRecords: List<WithdrawalRecord>?,
                 isMore: Boolean = false
             )
 
@@ -326,7 +326,7 @@ interface PersonContract {
             /**
              * 显示意见列表
              */
-            fun showFeedbackRecordList(feedbackRecords: MutableList<FeedbackRecord>, isMore: Boolean = false)
+            fun showFeedbackRecordList(feedbackRecords: List<FeedbackRecord>?, isMore: Boolean = false)
 
             fun requestError(code: Int, message: String) = ToastUtils.showLong("$code $message")
 
@@ -356,17 +356,17 @@ interface PersonContract {
             /**
              * 显示地图点位列表
              */
-            fun showMapPoints(list: MutableList<MapPoint>)
+            fun showMapPoints(list: List<MapPoint>?)
 
             /**
              * 显示地图点位详情
              */
-            fun showMapPointDetails(mapPointDetails: MapPointDetails)
+            fun showMapPointDetails(mapPointDetails: MapPointDetails?)
 
             /**
              * OSS的临时用户信息
              */
-            fun showAliOssKey(aliOssKey: AliOssKey)
+            fun showAliOssKey(aliOssKey: AliOssKey?)
 
             /**
              * 反馈完成
@@ -420,7 +420,7 @@ interface PersonContract {
             /**
              * 显示提现信息
              */
-            fun showCashInfo(cashInfo: CashInfo)
+            fun showCashInfo(cashInfo: CashInfo?)
 
             /**
              * 绑定账户成功
@@ -485,7 +485,7 @@ interface PersonContract {
             /**
              * 提现信息
              */
-            fun showCashInfo(cashInfo: CashInfo)
+            fun showCashInfo(cashInfo: CashInfo?)
 
             /**
              * 绑定账户成功
@@ -495,7 +495,7 @@ interface PersonContract {
             /**
              * 显示微信充值信息
              */
-            fun showWechatRechargeResult(payRequest: WechatRechargeResult)
+            fun showWechatRechargeResult(payRequest: WechatRechargeResult?)
 
             /**
              * 充值结果
@@ -556,17 +556,17 @@ interface PersonContract {
             /**
              * 显示邀请信息
              */
-            fun showInvitationInfo(invitationInfo: InvitationInfo)
+            fun showInvitationInfo(invitationInfo: InvitationInfo?)
 
             /**
              * 邀请说明
              */
-            fun showBaseInvitationInfo(baseInvitationInfo: BaseInvitationInfo)
+            fun showBaseInvitationInfo(baseInvitationInfo: BaseInvitationInfo?)
 
             /**
              * 显示邀请列表
              */
-            fun showInvitationList(invitationList: MutableList<InvitationList>, isMore: Boolean = false)
+            fun showInvitationList(invitationList: List<InvitationList>?, isMore: Boolean = false)
 
             /**
              * 加载完所有列表

@@ -23,7 +23,7 @@ import com.bririlia.renewableresourcesclient.ui.login.presenter.SettingPresenter
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity
 import com.bririlia.renewableresourcesclient.ui.start.PrivacyWebFragment
 import com.bririlia.renewableresourcesclient.utils.CacheUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.android.FragmentEvent
@@ -86,7 +86,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoginContract.Sett
 
     // throttleFirst drops further taps for 3 seconds after the first, so a quick double tap runs
     // exit() and the local logout only once.
-    RxView.clicks(requireView().findViewById<TextView>(R.id.LogOut))
+    requireView().findViewById<TextView>(R.id.LogOut).clicks()
       .throttleFirst(3, TimeUnit.SECONDS)
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe(object : Consumer<Any> {

@@ -31,7 +31,7 @@ class WithdrawalRecordFragment : BaseFragment(), PersonContract.WithdrawalRecord
   /**
    * An empty list that the adapter holds as its initial data until the first page arrives.
    */
-  private val list: List<WithdrawalRecord> by lazy { ArrayList() }
+  private val list: MutableList<WithdrawalRecord> by lazy { ArrayList() }
   private val adapter: WithdrawalRecordAdapter by lazy {
     WithdrawalRecordAdapter(
       R.layout.adapter_person_withdrawal_record,
@@ -84,11 +84,11 @@ class WithdrawalRecordFragment : BaseFragment(), PersonContract.WithdrawalRecord
    * isMore appends a page to the current rows, while otherwise the rows are replaced. An appended
    * page must be non-null.
    */
-  override fun showWithdrawalRecordList(withdrawalRecords: MutableList<WithdrawalRecord>?, isMore: Boolean) {
+  override fun showWithdrawalRecordList(withdrawalRecords: List<WithdrawalRecord>?, isMore: Boolean) {
     if (isMore) {
       adapter.addData(withdrawalRecords!!)
     } else {
-      adapter.setNewData(withdrawalRecords)
+      adapter.setNewData(withdrawalRecords?.toMutableList())
     }
     // Resets the footer after every page so the next scroll to the bottom can trigger another
     // load.

@@ -223,8 +223,9 @@ class PersonRemoteDataSource private constructor() {
                             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                                 Logger.d("AliOss上传成功：https://oss-bucket.example/"+request.objectKey)
                                 // Only the public URL is emitted. The subscriber turns it into an
-                                // entry in feedback.images.
-                                it.onNext("https://oss-bucket.example/"+request.objectKey)
+                                // entry in feedback.images. Callbacks run on several OSS threads at
+                                // once, so emissions (and loadTime in the subscriber) take one lock.
+                                synchronized(feedback) { it.onNext("https://oss-bucket.example/"+request.objectKey) }
                             }
 
                             /**
@@ -252,9 +253,11 @@ class PersonRemoteDataSource private constructor() {
 
                                 // isDeliver is shared by every upload in this call, so only the
                                 // first failure is reported.
-                                if (isDeliver){
-                                    isDeliver = false
-                                    callBack.onFail(ApiException(-1,"AliOss上传失败"))
+                                synchronized(feedback) {
+                                    if (isDeliver){
+                                        isDeliver = false
+                                        callBack.onFail(ApiException(-1,"AliOss上传失败"))
+                                    }
                                 }
                             }
 
