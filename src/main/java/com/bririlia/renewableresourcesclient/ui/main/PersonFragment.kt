@@ -72,13 +72,14 @@ class PersonFragment : BaseFragment(), View.OnClickListener, ILoginStateListener
     }
 
     /**
-     * Each time the page becomes visible while logged in, only the user page data is reloaded.
-     * Real-name status is requested only from stateChange on login.
+     * Each time the page becomes visible while logged in, the user page data and the real-name
+     * status are reloaded, so a real-name authentication done meanwhile shows on return.
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
         if(LoginStateListener.isLogin()){
             presenter?.getUserPageInfo()
+            presenter?.getCurrencyInfo()
         }
     }
 
