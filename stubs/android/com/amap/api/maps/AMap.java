@@ -30,6 +30,7 @@ public class AMap {
     private OnCameraChangeListener mCameraListener;
     private OnMapLoadedListener mLoadedListener;
     private OnMapClickListener mClickListener;
+    private OnMarkerClickListener mMarkerClickListener;
     private LocationSource mLocationSource;
     private boolean mMyLocationEnabled;
     private int mMyLocationType = LOCATION_TYPE_LOCATE;
@@ -113,7 +114,25 @@ public class AMap {
         mClickListener = listener;
     }
 
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        mMarkerClickListener = listener;
+    }
+
+    /** A click on a marker's icon goes to the marker click listener, any other to the map click listener. */
     public void performMapClick(LatLng position) {
+        android.graphics.Point p = mProjection.toScreenLocation(position);
+        for (int i = mMarkers.size() - 1; i >= 0 && mMarkerClickListener != null; i--) {
+            Marker marker = mMarkers.get(i);
+            android.graphics.Bitmap icon = marker.getOptions().getIcon() == null ? null : marker.getOptions().getIcon().getBitmap();
+            if (icon == null || marker.getPosition() == null) continue;
+            android.graphics.Point m = mProjection.toScreenLocation(marker.getPosition());
+            float left = m.x - icon.getWidth() * marker.getOptions().getAnchorU();
+            float top = m.y - icon.getHeight() * marker.getOptions().getAnchorV();
+            if (p.x >= left && p.x <= left + icon.getWidth() && p.y >= top && p.y <= top + icon.getHeight()) {
+                mMarkerClickListener.onMarkerClick(marker);
+                return;
+            }
+        }
         if (mClickListener != null) mClickListener.onMapClick(position);
     }
 
@@ -156,6 +175,10 @@ public class AMap {
 
     public interface OnMapLoadedListener {
         void onMapLoaded();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     public interface OnMapClickListener {

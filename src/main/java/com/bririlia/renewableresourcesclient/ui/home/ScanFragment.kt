@@ -202,7 +202,7 @@ class ScanFragment : BaseFragment(), QRCodeView.Delegate, View.OnClickListener,
         ToastUtils.showLong("打开相机出错")
     }
 
-    override fun scanSucceed(result: ScanResult) {
+    override fun scanSucceed(result: ScanResult?) {
         baseActivity.startWithPop(ReminderFragment.newInstance())
     }
 
@@ -220,7 +220,7 @@ class ScanFragment : BaseFragment(), QRCodeView.Delegate, View.OnClickListener,
     }
 
     override fun bindLifecycle(): LifecycleTransformer<*> {
-        return this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+        return this.bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)
     }
 
     override fun setLoadingIndicator(active: Boolean) {

@@ -145,7 +145,7 @@ class SystemMessagesFragment : BaseFragment(), HomeContract.SystemMessageView.Vi
     }
 
     override fun bindLifecycle(): LifecycleTransformer<*> {
-        return this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+        return this.bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)
     }
 
     override fun emptyData() {
