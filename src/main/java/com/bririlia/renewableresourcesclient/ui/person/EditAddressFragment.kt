@@ -257,7 +257,7 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
 
     override fun bindLifecycle(): LifecycleTransformer<*> {
         // Subscriptions end with the view, since every handler calls requireView.
-        return bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+        return bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)
     }
 
     override fun setLoadingIndicator(active: Boolean) {

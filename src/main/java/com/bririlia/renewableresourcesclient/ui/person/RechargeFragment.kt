@@ -60,11 +60,10 @@ class RechargeFragment : BaseFragment(), View.OnClickListener,PersonContract.Rec
         // This receiver is registered here and unregistered in onDestroyView, so both calls must
         // stay in step with the view lifecycle. RECEIVER_NOT_EXPORTED means only broadcasts from
         // this app reach it.
-        ContextCompat.registerReceiver(
-            baseActivity,
+        baseActivity.registerReceiver(
             receiver,
             IntentFilter(PayResultAction),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -76,8 +76,8 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
         val display: Display = wm.defaultDisplay
         display.height
     }
-    private val list: MutableList<CommunityList?> by lazy {
-        mutableListOf<CommunityList?>()
+    private val list: MutableList<CommunityList> by lazy {
+        mutableListOf<CommunityList>()
     }
     private val adapter: SelectCommunityAdapter by lazy {
         SelectCommunityAdapter(R.layout.adapter_person_select_community, list)
@@ -387,7 +387,7 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
         // A null pois list still replaces the adapter data with an empty list and slides the list
         // up.
         val pois = poiResult.pois
-        val list = mutableListOf<CommunityList?>()
+        val list = mutableListOf<CommunityList>()
         pois?.forEach { poi ->
             list.add(
                 CommunityList(

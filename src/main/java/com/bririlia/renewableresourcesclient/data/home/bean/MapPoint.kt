@@ -12,8 +12,7 @@ data class MapPoint(
     /**
      * Throws NullPointerException when latitudes or longitude is null; check both first.
      */
-    fun getLatLng(): LatLng {
-        return LatLng(latitudes!!, longitude!!)
-    }
+    val latLng: LatLng
+        get() = LatLng(latitudes!!, longitude!!)
 
 }
