@@ -75,7 +75,7 @@ def unpack_aars():
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
                             if member.endswith('.class') or not member.endswith('/'):
-                                if member.startswith('META-INF/'):
+                                if member.startswith('META-INF/') and not member.endswith('.kotlin_module'):
                                     continue
                                 z.extract(member, classes)
                                 if member.endswith('.class'):

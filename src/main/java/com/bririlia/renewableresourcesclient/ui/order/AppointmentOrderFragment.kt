@@ -251,7 +251,7 @@ class AppointmentOrderFragment : BaseFragment(), ILoginStateListener,
     /**
      * Requests end when the view is destroyed, because the callbacks below use requireView().
      */
-    override fun bindLifecycle(): LifecycleTransformer<*> = bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+    override fun bindLifecycle(): LifecycleTransformer<*> = bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)
 
     override fun setPresenter(presenter: OrderContract.AppointmentOrderView.Presenter) {
         this.presenter = presenter
