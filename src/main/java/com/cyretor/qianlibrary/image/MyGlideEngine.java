@@ -5,18 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * How the image picker (Matisse) loads its thumbnails and pictures: through Glide.
+ * Matisse 的图片加载引擎，交给 Glide 4 加载缩略图和大图
  */
 public class MyGlideEngine implements ImageEngine {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.with(context).asBitmap().load(uri)
+        GlideApp.with(context).asBitmap().load(uri)
                 .apply(new RequestOptions().placeholder(placeholder).override(resize, resize).centerCrop())
                 .into(imageView);
     }
@@ -28,12 +27,16 @@ public class MyGlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).apply(new RequestOptions().override(resizeX, resizeY).fitCenter()).into(imageView);
+        GlideApp.with(context).load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context).asGif().load(uri).apply(new RequestOptions().override(resizeX, resizeY)).into(imageView);
+        GlideApp.with(context).asGif().load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY).fitCenter())
+                .into(imageView);
     }
 
     @Override
