@@ -76,6 +76,11 @@ def unpack_aars():
                         for member in z.namelist():
                             if member.endswith('.class') or not member.endswith('/'):
                                 if member.startswith('META-INF/'):
+                                    if member.endswith('.kotlin_module'):  # Kotlin finds top-level functions by it
+                                        dest = os.path.join(classes, 'META-INF', aar[:-4] + '_' + os.path.basename(member))
+                                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                                        with open(dest, 'wb') as f:
+                                            f.write(z.read(member))
                                     continue
                                 z.extract(member, classes)
                                 if member.endswith('.class'):

@@ -297,7 +297,7 @@ class BindingFragment : BaseFragment(), View.OnClickListener, LoginContract.Logi
      * Tied to DESTROY_VIEW because the subscriptions use view references that die with the view.
      */
     override fun bindLifecycle(): LifecycleTransformer<*> {
-        return bindUntilEvent(FragmentEvent.DESTROY_VIEW)
+        return bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)
     }
 
     override fun getLayout(): Int {

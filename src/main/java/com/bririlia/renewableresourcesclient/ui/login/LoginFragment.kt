@@ -14,8 +14,6 @@ import com.bririlia.renewableresourcesclient.ui.main.MainActivity
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.android.FragmentEvent
-import com.umeng.socialize.UMShareAPI
-import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.fragment_login.*
 
 /**
@@ -74,12 +72,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.OtherL
                 start(SchoolLoginFragment.newInstance())
             }
             R.id.WechatLogin -> {
-                if (UMShareAPI.get(baseActivity).isInstall(baseActivity, SHARE_MEDIA.WEIXIN)) {
-                    //微信登录
-                    presenter?.wechatVerify(baseActivity)
-                } else {
-                    ToastUtils.showLong("请先安装微信客户端")
-                }
+                //微信登录
+                presenter?.wechatVerify(baseActivity)
             }
             R.id.AlipayLogin -> {
                 presenter?.getAuthUrl(baseActivity)

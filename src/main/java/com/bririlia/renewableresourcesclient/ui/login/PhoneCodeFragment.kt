@@ -33,13 +33,13 @@ import java.util.concurrent.TimeUnit
 class PhoneCodeFragment : BaseFragment(), View.OnClickListener, LoginContract.Login.View {
 
     private lateinit var disposable: Disposable
-    private val phone by bindArgument<String>("phone")
+    private val phone by bindArgument<PhoneCodeFragment, String>("phone")
     private val countTime = 60
     private var preStart: Int = -1
     private var presenter: LoginContract.Login.Presenter? = null
     private var enable = true
     private var current: Long = 0L
-    private val captchaVerifyParam by bindArgument<String>("captchaVerifyParam")
+    private val captchaVerifyParam by bindArgument<PhoneCodeFragment, String>("captchaVerifyParam")
 
     companion object {
         fun newInstance(phone: String): PhoneCodeFragment {

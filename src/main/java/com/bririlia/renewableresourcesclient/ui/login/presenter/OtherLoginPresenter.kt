@@ -89,7 +89,7 @@ class OtherLoginPresenter(val view: LoginContract.OtherLogin.View) : LoginContra
             override fun onSuccess(response: WechatLoginResult?) {
                 if (response != null) {
                     if (response.needPhone == 1 && !TextUtils.isEmpty(response.token)) {
-                        LoginRemoteDataSource.token = response.token
+                        LoginRemoteDataSource.token = response.token!!
                         LoginStateListener.checkLogin()
                         view.loginSucceed()
                     } else {
@@ -195,7 +195,7 @@ class OtherLoginPresenter(val view: LoginContract.OtherLogin.View) : LoginContra
             override fun onSuccess(response: AlipayLoginResult?) {
                 if (response != null) {
                     if (response.needPhone == 1 && !TextUtils.isEmpty(response.token)) {
-                        LoginRemoteDataSource.token = response.token
+                        LoginRemoteDataSource.token = response.token!!
                         LoginStateListener.checkLogin()
                         view.loginSucceed()
                     } else {

@@ -34,7 +34,7 @@ class SchoolLoginPresenter(val view: LoginContract.SchoolLogin.View) :
                 override fun onSuccess(result: LoginResult?) {
                     // The token is stored before checkLogin() runs. A null result stores a null
                     // token.
-                    LoginRemoteDataSource.token = result?.token
+                    LoginRemoteDataSource.token = result?.token ?: ""
                     LoginStateListener.checkLogin()
                     // The phone number is saved as "account" only after a successful login.
                     SPUtils.getInstance().put("account", phone)
