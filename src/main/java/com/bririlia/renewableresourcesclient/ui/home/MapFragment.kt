@@ -144,12 +144,12 @@ class MapFragment : BaseFragment(), View.OnClickListener, HomeContract.Map.View 
     }
 
     override fun showMapPoints(list: List<MapPoint>?) {
-        aMap?.clear()
+        aMap?.mapScreenMarkers?.forEach { it.remove() }
         list?.forEach { point ->
             if (point.latitudes != null && point.longitude != null) {
                 val markerOptions = MarkerOptions()
                 markerOptions.draggable(false)
-                markerOptions.position(point.getLatLng())
+                markerOptions.position(point.latLng)
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_box))
                 aMap?.addMarker(markerOptions)?.`object` = point
             }
