@@ -554,12 +554,12 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                     LatLng(
                        searchLatlonPoint!!.latitude,
                        searchLatlonPoint!!.longitude
-                    ), mapPoint1.latLng)
+                    ), mapPoint1.getLatLng())
                 val distance2 = AMapUtils.calculateLineDistance(
                     LatLng(
                         searchLatlonPoint!!.latitude,
                         searchLatlonPoint!!.longitude
-                    ), mapPoint2.latLng)
+                    ), mapPoint2.getLatLng())
                 if (distance1 < distance2) {
                     mapPoint1
                 } else {
@@ -618,12 +618,12 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                         LatLng(
                             searchLatlonPoint!!.latitude,
                             searchLatlonPoint!!.longitude
-                        ), mapPoint1.latLng)
+                        ), mapPoint1.getLatLng())
                     val distance2 = AMapUtils.calculateLineDistance(
                         LatLng(
                             searchLatlonPoint!!.latitude,
                             searchLatlonPoint!!.longitude
-                        ), mapPoint2.latLng)
+                        ), mapPoint2.getLatLng())
                     if (distance1 < distance2) {
                         mapPoint1
                     } else {

@@ -12,7 +12,8 @@ data class MapPoint(
     /**
      * Throws NullPointerException when latitudes or longitude is null; check both first.
      */
-    val latLng: LatLng
-        get() = LatLng(latitudes!!, longitude!!)
+    fun getLatLng(): LatLng {
+        return LatLng(latitudes!!, longitude!!)
+    }
 
 }
