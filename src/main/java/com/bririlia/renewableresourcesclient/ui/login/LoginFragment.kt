@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.alicom.phonenumberauthsdk.gatewayauth.AlicomAuthHelper
+import com.alicom.phonenumberauthsdk.gatewayauth.TokenResultListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -15,13 +17,15 @@ import com.cyretor.qianlibrary.base.fragment.BaseFragment
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.android.FragmentEvent
 import kotlinx.android.synthetic.main.fragment_login.*
+import org.json.JSONObject
 
 /**
  * 登录首页：输入手机号后进入验证码页；另有微信、支付宝、本机号码一键登录与校园账号登录。
  */
-class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.OtherLogin.View {
+class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.OtherLogin.View, TokenResultListener {
 
     private var presenter: LoginContract.OtherLogin.Presenter? = null
+    private var authHelper: AlicomAuthHelper? = null
 
     companion object {
         fun newInstance(): LoginFragment {
@@ -88,7 +92,35 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.OtherL
      * 本机号码一键登录：向运营商取得 token 后交给 presenter。
      */
     private fun oneKeyAuth() {
-        // TODO one-key SDK stand-in
+        setLoadingIndicator(true)
+        val helper = AlicomAuthHelper.getInstance(baseActivity.applicationContext, this)
+        authHelper = helper
+        val initResult = helper.init()
+        if (initResult != null) {
+            if (!initResult.isCan4GAuth) {
+                loginError(60001, "网络环境不支持网关认证")
+                return
+            }
+            helper.getAuthToken(ArrayList())
+        }
+    }
+
+    override fun onTokenSuccess(s: String?) {
+        val accessCode = if (TextUtils.isEmpty(s)) "" else JSONObject(s!!).optString("accessCode")
+        if (TextUtils.isEmpty(accessCode)) {
+            loginError(100001, "快捷登录认证失败")
+            return
+        }
+        presenter?.oneKeyLogin(accessCode)
+    }
+
+    override fun onTokenFailed(s: String?) {
+        loginError(100001, "快捷登录认证失败")
+    }
+
+    override fun onDestroyView() {
+        authHelper?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun loginSucceed() {
