@@ -41,7 +41,7 @@ def link_sources():
 def fix_values(res):
     """aapt 1 cannot read two forms newer AARs use; rewrite them."""
     for d in os.listdir(res):
-        if not d.startswith('values'):
+        if not d.startswith('values') and not d.startswith('layout'):
             continue
         for name in os.listdir(os.path.join(res, d)):
             path = os.path.join(res, d, name)
@@ -49,6 +49,8 @@ def fix_values(res):
                 text = f.read()
             new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
             new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', new)
+            # and an id used in a layout before the view that declares it (material's layouts)
+            new = new.replace('"@id/', '"@+id/') if d.startswith('layout') else new
             if new != text:
                 with open(path, 'w', encoding='utf-8') as f:
                     f.write(new)
