@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.home.bean.MapCategory;
 import com.bririlia.renewableresourcesclient.data.home.bean.Message;
@@ -48,6 +49,8 @@ public class HomeScreensTest extends AppTest {
         System.setProperty("rrc.location.lat", "30.1712");
         System.setProperty("rrc.location.lng", "121.2661");
         server.clearRequests();
+        // A returning user: no delivery guide over the Home tab.
+        SPUtils.getInstance().put("isNewApp", false);
     }
 
     @After

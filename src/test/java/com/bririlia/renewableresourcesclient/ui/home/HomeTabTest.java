@@ -51,6 +51,8 @@ public class HomeTabTest extends AppTest {
         System.setProperty("rrc.location.lat", "30.1712");
         System.setProperty("rrc.location.lng", "121.2661");
         server.clearRequests();
+        // A returning user: no delivery guide over the Home tab.
+        SPUtils.getInstance().put("isNewApp", false);
     }
 
     @After

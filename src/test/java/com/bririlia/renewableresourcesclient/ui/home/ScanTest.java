@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
@@ -34,6 +37,8 @@ public class ScanTest extends AppTest {
     @Before
     public void setUp() {
         server.clearRequests();
+        // A returning user: no delivery guide over the Home tab.
+        SPUtils.getInstance().put("isNewApp", false);
         login(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -82,7 +87,17 @@ public class ScanTest extends AppTest {
         activity.findViewById(R.id.main_tv_scan).performClick();
         idle();
 
-        assertEquals("30008 无效的二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(" ", server.requests("terminal/v1/recycle/recycleScan").get(0).json().get("barcode").getAsString());
+        assertEquals("30008 无效的二维码", toast());
         assertTrue(activity.getTopFragment() instanceof ScanFragment);
+    }
+
+    /** The text of the latest toast (ToastUtils puts it in the toast's own view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) return text;
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }
