@@ -232,7 +232,7 @@ public class LoginTest extends AppTest {
         SPUtils.getInstance().put("account", account);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.start(ChangePasswordFragment.newInstance());
+        main.start(ChangePasswordFragment.Companion.newInstance());
         idle();
         return main;
     }
