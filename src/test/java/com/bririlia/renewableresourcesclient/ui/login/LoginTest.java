@@ -3,6 +3,7 @@ package com.bririlia.renewableresourcesclient.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,11 +105,7 @@ public class LoginTest extends AppTest {
     @Test
     public void schoolAccountLogsInWithItsPassword() {
         LoginActivity activity = open();
-        LoginFragment login = shown(activity, LoginFragment.class);
-        assertEquals(View.VISIBLE, login.requireView().findViewById(R.id.SchoolLogin).getVisibility());
-
-        click(login, R.id.SchoolLogin);
-        SchoolLoginFragment school = shown(activity, SchoolLoginFragment.class);
+        SchoolLoginFragment school = toSchoolLogin(activity);
         type(school, R.id.AccountInput, "campus01");
         type(school, R.id.PasswordInput, "campus123");
         click(school, R.id.LoginButton);
@@ -116,6 +113,20 @@ public class LoginTest extends AppTest {
         assertLoggedInAndBackAtTabs(activity);
         assertEquals("campus01", SPUtils.getInstance().getString("account"));
         assertTrue(last("terminal/v1/login/loginByUserNameAndPassword").body.contains("campus123"));
+    }
+
+    @Test
+    public void loginOpenedFromTheTabsGoesBackToThem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity activity = open();
+        SchoolLoginFragment school = toSchoolLogin(activity);
+        type(school, R.id.AccountInput, "campus01");
+        type(school, R.id.PasswordInput, "campus123");
+        click(school, R.id.LoginButton);
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -213,6 +224,14 @@ public class LoginTest extends AppTest {
         type(login, R.id.PhoneInput, phone);
         click(login, R.id.NextButton);
         return shown(activity, PhoneCodeFragment.class);
+    }
+
+    /** The campus entry shows as the server says, and opens the campus login. */
+    private static SchoolLoginFragment toSchoolLogin(LoginActivity activity) {
+        LoginFragment login = shown(activity, LoginFragment.class);
+        assertEquals(View.VISIBLE, login.requireView().findViewById(R.id.SchoolLogin).getVisibility());
+        click(login, R.id.SchoolLogin);
+        return shown(activity, SchoolLoginFragment.class);
     }
 
     /** As after WeChat sign-in: the server is asked and answers that the account needs a phone. */
