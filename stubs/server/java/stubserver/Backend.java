@@ -429,7 +429,8 @@ final class Backend {
     private JsonObject baseInfo(User u) {
         boolean unread = !page(u.messages, null, "", m -> m.get("readType").getAsInt() == 0).isEmpty();
         return obj("totalMoney", u.score, "totalRecycle", u.totalRecycle, "realNameAuthentication", u.realNameAuthentication,
-                "nickName", u.nickName, "headSculpture", u.headSculpture, "messageStatus", unread ? 1 : 0, "phone", u.phone,
+                "nickName", u.nickName, "headSculpture", u.headSculpture, "messageStatus", unread ? 1 : 0,
+                "phone", u.campusAccount != null ? u.campusAccount : u.phone, // a campus account goes by its login name
                 "carbonScore", Math.round(u.carbonScore * 10) / 10.0);
     }
 
