@@ -38,6 +38,9 @@ public abstract class AppTest {
     @After
     public void tearDownApp() {
         RxJavaPlugins.reset();
+        // Timers a screen left running would otherwise fire into the next test
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Runs what the main thread has queued (results delivered through AndroidSchedulers). */
