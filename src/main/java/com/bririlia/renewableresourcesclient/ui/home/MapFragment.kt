@@ -149,7 +149,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, HomeContract.Map.View 
             if (point.latitudes != null && point.longitude != null) {
                 val markerOptions = MarkerOptions()
                 markerOptions.draggable(false)
-                markerOptions.position(point.latLng)
+                markerOptions.position(point.getLatLng())
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_box))
                 aMap?.addMarker(markerOptions)?.`object` = point
             }

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.home.bean.MapCategory;
 import com.bririlia.renewableresourcesclient.data.home.bean.Message;
@@ -179,6 +181,12 @@ public class HomeScreensTest extends AppTest {
         MapCategoryAdapter categories = (MapCategoryAdapter) ((RecyclerView) map.requireView().findViewById(R.id.CategoryList)).getAdapter();
         MapCategory plastic = categories.getData().get(1);
         assertEquals(Integer.valueOf(1), plastic.getBoxState());
+
+        // A tap on another bin's marker shows that bin.
+        MapView mapView = map.requireView().findViewById(R.id.MapView);
+        mapView.getMap().performMapClick(new LatLng(30.1750, 121.2702));
+        idle();
+        assertEquals("绿园回收点", text(map, R.id.Name));
 
         map.requireView().findViewById(R.id.ListLayer).performClick();
         idle();

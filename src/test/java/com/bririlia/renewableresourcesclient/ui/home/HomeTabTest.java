@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -89,6 +90,11 @@ public class HomeTabTest extends AppTest {
         StubServer.Request bin = server.requests("terminal/v1/map/getNearestRecycleBin").get(0);
         assertEquals("30.1712", bin.query.get("latitudes"));
         assertFalse(server.requests("terminal/v1/user/info/base").isEmpty());
+        ViewGroup marquee = a.findViewById(R.id.Marquee);
+        assertEquals("本周回收纸类累计 1280 公斤", ((TextView) marquee.getChildAt(0)).getText().toString());
+        clickable((ViewGroup) a.findViewById(R.id.BannerView)).performClick();
+        idle();
+        assertTrue(a.getTopFragment() instanceof WebFragment);
     }
 
     @Test
@@ -178,6 +184,9 @@ public class HomeTabTest extends AppTest {
         assertTrue(a.getTopFragment() instanceof WebFragment);
         a.onBackPressed();
         idle();
+        click(a, R.id.DeliveryTimesLayer);
+        assertTrue(((RadioButton) a.findViewById(R.id.main_rb_order)).isChecked());
+        click(a, R.id.main_rb_home);
         click(a, R.id.Login);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
