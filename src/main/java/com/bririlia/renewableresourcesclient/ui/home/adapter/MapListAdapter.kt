@@ -26,7 +26,7 @@ class MapListAdapter : BaseQuickAdapter<MapPointList, BaseViewHolder> {
                 }
                 2-> {
                     isReserve = true
-                    stringBuilder.append("${it.name}维修")
+                    stringBuilder.append("${it.name}维修 ")
                 }
             }
         }
