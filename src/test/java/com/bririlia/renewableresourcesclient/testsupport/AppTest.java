@@ -31,11 +31,16 @@ public abstract class AppTest {
     public void setUpApp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         LoginRemoteDataSource.Companion.setToken("");
+        // Screens of earlier tests stay registered in the process-wide login state otherwise
+        com.bririlia.renewableresourcesclient.LoginStateListener.INSTANCE.removeAllRegister();
     }
 
     @After
     public void tearDownApp() {
         RxJavaPlugins.reset();
+        // Timers a screen left running would otherwise fire into the next test
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Runs what the main thread has queued (results delivered through AndroidSchedulers). */
