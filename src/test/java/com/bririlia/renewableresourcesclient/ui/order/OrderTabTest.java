@@ -199,5 +199,9 @@ public class OrderTabTest extends AppTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+
+        details.getView().findViewById(R.id.LocationAddress).performClick();
+        frames();
+        assertTrue(activity.getTopFragment() instanceof com.bririlia.renewableresourcesclient.ui.common.CommonMapFragment);
     }
 }
