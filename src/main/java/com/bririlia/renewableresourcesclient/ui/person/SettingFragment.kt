@@ -91,10 +91,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoginContract.Sett
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe(object : Consumer<Any> {
         override fun accept(t: Any) {
-          // The local logout in logoutSucceed() runs right after exit() is called, without waiting
-          // for any result from it.
+          // The local logout in logoutSucceed() runs when exit() answers (the presenter calls it),
+          // so the exit request still carries the token and the logout runs once.
           mPresenter?.exit()
-          logoutSucceed()
         }
       })
 
