@@ -10,7 +10,9 @@ import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.ui.main.MainFragment;
 import com.bririlia.renewableresourcesclient.ui.main.PersonFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
@@ -20,16 +22,24 @@ abstract class PersonTestBase extends AppTest {
 
     static final String PHONE = "13800000001";
 
+    private ActivityController<MainActivity> controller;
     MainActivity activity;
     PersonFragment person;
 
     void openPersonTab() {
         SPUtils.getInstance().put("isNewApp", false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         activity.findViewById(R.id.main_rb_mine).performClick();
         idle();
         person = activity.findFragment(MainFragment.class).findChildFragment(PersonFragment.class);
+    }
+
+    /** Ends the activity, so its fragments stop listening to the login state. */
+    @After
+    public void closeApp() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Taps a view of the given fragment and lets the results arrive. */

@@ -91,6 +91,7 @@ public class SettingTest extends PersonTestBase {
     public void clearCacheEmptiesTheCacheDir() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> io.reactivex.rxjava3.schedulers.Schedulers.trampoline());
         SettingFragment setting = openSettings();
         File cached = new File(activity.getCacheDir(), "page.bin");
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
