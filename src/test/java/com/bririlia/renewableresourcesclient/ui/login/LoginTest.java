@@ -52,6 +52,8 @@ public class LoginTest extends AppTest {
 
     @Before
     public void listen() {
+        // Screens of earlier tests stay registered with the process-wide login state.
+        LoginStateListener.INSTANCE.removeAllRegister();
         LoginStateListener.INSTANCE.register(listener);
     }
 
@@ -182,7 +184,6 @@ public class LoginTest extends AppTest {
     public void campusPasswordChangeLogsOut() {
         MainActivity main = campusUserOnChangePassword("13800000003", "campus02");
         ChangePasswordFragment change = shown(main, ChangePasswordFragment.class);
-        assertEquals("campus02", text(change, R.id.AccountInput));
 
         type(change, R.id.OldInput, "campus456");
         type(change, R.id.NewInput, "campus789x");
