@@ -31,6 +31,8 @@ public abstract class AppTest {
     public void setUpApp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         LoginRemoteDataSource.Companion.setToken("");
+        // Screens of earlier tests stay registered with the process-wide login state.
+        com.bririlia.renewableresourcesclient.LoginStateListener.INSTANCE.removeAllRegister();
     }
 
     @After

@@ -52,8 +52,6 @@ public class LoginTest extends AppTest {
 
     @Before
     public void listen() {
-        // Screens of earlier tests stay registered with the process-wide login state.
-        LoginStateListener.INSTANCE.removeAllRegister();
         LoginStateListener.INSTANCE.register(listener);
     }
 
