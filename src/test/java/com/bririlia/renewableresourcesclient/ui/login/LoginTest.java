@@ -182,6 +182,7 @@ public class LoginTest extends AppTest {
     public void campusPasswordChangeLogsOut() {
         MainActivity main = campusUserOnChangePassword("13800000003", "campus02");
         ChangePasswordFragment change = shown(main, ChangePasswordFragment.class);
+        assertEquals("campus02", text(change, R.id.AccountInput));
 
         type(change, R.id.OldInput, "campus456");
         type(change, R.id.NewInput, "campus789x");
