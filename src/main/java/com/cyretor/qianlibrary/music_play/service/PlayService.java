@@ -65,7 +65,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private Runnable mPublishProgressRunnable = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 if (mPlayer != null && mPlayer.isPlaying() && mListener != null) {
                     mListener.onPublish(mPlayer.getCurrentPosition());
                 }
@@ -81,7 +81,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private Runnable mTimingTimesRunnable = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 if (timingTime != null && PlayConfig.getTiming() > 0) {
                     // For example, a timing of 30 gives 30 * 60 * 1000 = 1,800,000 ms.
                     if (System.currentTimeMillis() - timingTime >= PlayConfig.getTiming() * 60 * 1000) {
