@@ -1,4 +1,4 @@
-package com.bririlia.renewableresourcesclient.jpush;
+package com.bririlia.renewableresourcesclient.JPush;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
-import com.bririlia.renewableresourcesclient.data.personal.PushMessage;
+import com.bririlia.renewableresourcesclient.JPush.PushMessage;
 import com.bririlia.renewableresourcesclient.ui.main.IntentionActivity;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.utils.GsonUtils;
@@ -29,14 +28,14 @@ public class PushHandler {
         // MainActivity is started first so that IntentionActivity opens on top of it. setFlags
         // replaces the flags makeRestartActivityTask set.
         Intent mainIntent = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(mainIntent);
         Intent intent = new Intent(context, IntentionActivity.class);
         // The push bundle is copied through unchanged, so IntentionActivity reads the same JSPush
         // extras.
         intent.putExtras(bundle);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 
@@ -54,22 +53,16 @@ public class PushHandler {
             return;
         }
 
-        // Zeroes the cache time of the data sources tied to the message type. Types 2 and 3 also
-        // zero the home info time, and any other type does nothing.
+        // The data sources of this program keep no cache time (each screen asks again when
+        // shown), so no message type has one to zero.
         switch (pushMessage.getMessageType()) {
             case 0:
-                RepositoryFactory.getPersonalRemoteDataSource().setRefreshMessagesCacheTime(0L);
                 break;
             case 1:
-                RepositoryFactory.getInformationRemoteDataSource().setRefreshInformationCacheTime(0L);
                 break;
             case 2:
-                RepositoryFactory.getOrderRemoteDataSource().setRefreshVisitOrderListsCacheTime(0L);
-                RepositoryFactory.getBusinessRemoteDataSource().setRefreshHomeInfoCacheTime(0L);
                 break;
             case 3:
-                RepositoryFactory.getOrderRemoteDataSource().setRefreshAppointmentOrderListsCacheTime(0L);
-                RepositoryFactory.getBusinessRemoteDataSource().setRefreshHomeInfoCacheTime(0L);
                 break;
             default:
                 break;

@@ -32,6 +32,7 @@ class App : BaseAppcation() {
         super.onCreate()
         context = applicationContext
         myPackageName = context.packageName
+        pushHandler = PushHandler().apply { init(context) }
         // Registers RequestConfigClass under the default key, so it supplies the root URL for
         // those requests.
         RetrofitConfigUtils.Instance.register(DefaultRetrofitConfigKey, RequestConfigClass())
