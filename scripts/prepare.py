@@ -9,6 +9,8 @@
 """
 import os, re, shutil, subprocess, sys, zipfile
 
+import jetify
+
 APP_PACKAGE = sys.argv[1]
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, 'target')
@@ -39,7 +41,7 @@ def link_sources():
 def fix_values(res):
     """aapt 1 cannot read two forms newer AARs use; rewrite them."""
     for d in os.listdir(res):
-        if not d.startswith('values'):
+        if not d.startswith(('values', 'layout')):
             continue
         for name in os.listdir(os.path.join(res, d)):
             path = os.path.join(res, d, name)
@@ -47,6 +49,8 @@ def fix_values(res):
                 text = f.read()
             new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
             new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', new)
+            # aapt 1 takes an id in a layout only after it is declared
+            new = new.replace('"@id/', '"@+id/') if d.startswith('layout') else new
             if new != text:
                 with open(path, 'w', encoding='utf-8') as f:
                     f.write(new)
@@ -74,8 +78,15 @@ def unpack_aars():
                         for member in z.namelist():
                             if member.endswith('.class') or not member.endswith('/'):
                                 if member.startswith('META-INF/'):
+                                    if member.endswith('.kotlin_module'):  # Kotlin finds top-level functions by it
+                                        dest = os.path.join(classes, 'META-INF', aar[:-4] + '_' + os.path.basename(member))
+                                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                                        with open(dest, 'wb') as f:
+                                            f.write(z.read(member))
                                     continue
                                 z.extract(member, classes)
+                                if member.endswith('.class'):
+                                    jetify.fix(os.path.join(classes, member))
             if os.path.isdir(os.path.join(out, 'res')):
                 fix_values(os.path.join(out, 'res'))
         res = os.path.join(out, 'res')

@@ -33,13 +33,13 @@ import java.util.concurrent.TimeUnit
 class PhoneCodeFragment : BaseFragment(), View.OnClickListener, LoginContract.Login.View {
 
     private lateinit var disposable: Disposable
-    private val phone by bindArgument<String>("phone")
+    private val phone by bindArgument<PhoneCodeFragment, String>("phone")
     private val countTime = 60
     private var preStart: Int = -1
     private var presenter: LoginContract.Login.Presenter? = null
     private var enable = true
     private var current: Long = 0L
-    private val captchaVerifyParam by bindArgument<String>("captchaVerifyParam")
+    private val captchaVerifyParam by bindArgument<PhoneCodeFragment, String>("captchaVerifyParam")
 
     companion object {
         fun newInstance(phone: String): PhoneCodeFragment {
@@ -186,11 +186,7 @@ class PhoneCodeFragment : BaseFragment(), View.OnClickListener, LoginContract.Lo
         }
         // If MainActivity is already in the stack, finishing returns to it. Otherwise it is
         // started after this activity finishes.
-        if (ActivityUtils.isActivityExists(
-                "com.bririlia.renewableresourcesclient.ui.main",
-                "MainActivity"
-            )
-        ) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
             baseActivity.finish()
             baseActivity.overridePendingTransition(
                 android.R.anim.slide_in_left,
