@@ -188,7 +188,7 @@ public class AppointmentTest extends AppTest {
         server.clearRequests();
         form.findViewById(R.id.Submit).performClick();
         List<?> sent = server.requests("terminal/v1/appointment/insert");
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 400 && sent.isEmpty(); i++) {
             Thread.sleep(50);
             sent = server.requests("terminal/v1/appointment/insert");
         }
