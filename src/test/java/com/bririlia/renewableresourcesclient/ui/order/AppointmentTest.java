@@ -187,12 +187,12 @@ public class AppointmentTest extends AppTest {
 
         server.clearRequests();
         form.findViewById(R.id.Submit).performClick();
-        List<?> sent = server.requests("terminal/v1/appointment/insert");
-        for (int i = 0; i < 400 && sent.isEmpty(); i++) {
+        // The uploads and the order request run off the main thread; the toast comes with the answer
+        for (int i = 0; i < 400 && !"预约成功，请耐心等待".equals(toast()); i++) {
             Thread.sleep(50);
-            sent = server.requests("terminal/v1/appointment/insert");
+            frames();
         }
-        frames();
+        List<?> sent = server.requests("terminal/v1/appointment/insert");
         assertEquals(1, sent.size());
         assertEquals("预约成功，请耐心等待", toast());
         assertTrue(activity.getTopFragment() instanceof MainFragment);

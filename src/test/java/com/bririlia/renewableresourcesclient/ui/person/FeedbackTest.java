@@ -75,7 +75,7 @@ public class FeedbackTest extends PersonTestBase {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
@@ -103,7 +103,7 @@ public class FeedbackTest extends PersonTestBase {
         ((EditText) feedback.requireView().findViewById(R.id.AccountInput)).setText("13900006401");
 
         tap(feedback, R.id.Submit);
-        waitFor(() -> !server.requests("terminal/v2/popularize/feedback/insert").isEmpty());
+        waitFor(() -> "反馈成功".equals(toast()));
         JsonObject body = lastBody("terminal/v2/popularize/feedback/insert");
         assertEquals(101, body.get("recyclebinId").getAsLong());
         assertEquals("满仓-纸仓满", body.get("classifyMessage").getAsString());

@@ -136,7 +136,7 @@ class OrderRemoteDataSource private constructor(){
                     callBack.onFail(ApiException(-1,"AliOss上传失败"))
                 }
             }
-        }.subscribeOn(Schedulers.newThread()).compose(provider as ObservableTransformer<String, String>).subscribe({
+        }.serialize().subscribeOn(Schedulers.newThread()).compose(provider as ObservableTransformer<String, String>).subscribe({
                 // Each URL is appended after a comma, so photo becomes its earlier value followed
                 // by ",url1,url2" in the order the uploads finish, not the order of the images.
                 if(it.isNotEmpty()) {
