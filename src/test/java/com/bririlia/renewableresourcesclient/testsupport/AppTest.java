@@ -29,6 +29,8 @@ public abstract class AppTest {
 
     @Before
     public void setUpApp() {
+        // Each Robolectric sandbox has its own server; the app of this one must call it
+        System.setProperty("rrc.api.root", server.baseUrl());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         LoginRemoteDataSource.Companion.setToken("");
         // Screens of earlier tests stay registered in the process-wide login state otherwise

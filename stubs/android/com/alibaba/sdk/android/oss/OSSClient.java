@@ -48,7 +48,7 @@ public class OSSClient {
         File source = new File(request.getUploadFilePath());
         File target = new File(new File(mRoot, request.getBucketName()), request.getObjectKey());
         File dir = target.getParentFile();
-        if (!dir.exists() && !dir.mkdirs()) throw new java.io.IOException("cannot create " + dir);
+        if (!dir.mkdirs() && !dir.isDirectory()) throw new java.io.IOException("cannot create " + dir);
         long total = source.length();
         long done = 0;
         MessageDigest md5 = MessageDigest.getInstance("MD5");

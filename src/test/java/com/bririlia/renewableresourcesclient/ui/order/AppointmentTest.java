@@ -192,9 +192,8 @@ public class AppointmentTest extends AppTest {
             Thread.sleep(50);
             frames();
         }
-        List<?> sent = server.requests("terminal/v1/appointment/insert");
-        assertEquals(1, sent.size());
         assertEquals("预约成功，请耐心等待", toast());
+        assertEquals(1, server.requests("terminal/v1/appointment/insert").size());
         assertTrue(activity.getTopFragment() instanceof MainFragment);
         OrderFragment order = activity.findFragment(MainFragment.class).findChildFragment(OrderFragment.class);
         RecyclerView rows = list(order.findChildFragment(AppointmentOrderFragment.class).getView());
