@@ -112,7 +112,8 @@ def run_aapt(res_dirs, packages):
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK_RES, '-J', r_out, '-F', os.path.join(TARGET, 'resources.ap_')]
-    extra = [p for p in packages if p != APP_PACKAGE]
+    # the helper library's own R, which its OLD classes import
+    extra = [p for p in packages if p != APP_PACKAGE] + ['com.example.qianlibrary']
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
     subprocess.run(cmd, check=True)

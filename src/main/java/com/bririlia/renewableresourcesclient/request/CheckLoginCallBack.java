@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.request;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -11,7 +11,7 @@ import com.bririlia.renewableresourcesclient.ui.start.StartActivity;
 import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Wraps another callback and forwards start, fail and success to it. An expired token is not

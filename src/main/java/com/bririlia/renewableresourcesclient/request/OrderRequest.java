@@ -2,7 +2,7 @@ package com.bririlia.renewableresourcesclient.request;
 
 import com.cyretor.qianlibrary.http.rx_http.retrofit.HttpResponse;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Header;
 import retrofit2.http.POST;

@@ -2,7 +2,7 @@ package com.bririlia.renewableresourcesclient.request;
 
 import com.cyretor.qianlibrary.http.rx_http.retrofit.HttpResponse;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 

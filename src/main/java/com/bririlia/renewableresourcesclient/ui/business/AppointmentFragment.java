@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.business;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +25,13 @@ import com.bririlia.renewableresourcesclient.ui.business.presenter.AppointmentPr
 import com.bririlia.renewableresourcesclient.ui.dialog.InputDialog;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.AddressFragment;
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.business;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.business.AppointmentOrder;
 import com.bririlia.renewableresourcesclient.data.business.Goods;

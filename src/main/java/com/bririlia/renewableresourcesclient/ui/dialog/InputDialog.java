@@ -22,10 +22,10 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bririlia.renewableresourcesclient.R;
-import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Centred dialog with a text field. Confirming non-blank input sends "type" = "inputSure" and the

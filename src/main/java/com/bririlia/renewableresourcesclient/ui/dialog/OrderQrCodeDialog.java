@@ -21,14 +21,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bririlia.renewableresourcesclient.R;
 import com.cyretor.qianlibrary.base.activity.BaseActivity;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shows an order code as a QR image in a centred 288x400 dp dialog. The static show() keeps at

@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.information;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

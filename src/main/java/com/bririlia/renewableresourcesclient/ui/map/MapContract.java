@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.map;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.amap.api.maps.model.LatLng;
 import com.bririlia.renewableresourcesclient.data.business.Point;

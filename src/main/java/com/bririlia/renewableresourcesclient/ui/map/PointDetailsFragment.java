@@ -2,9 +2,9 @@ package com.bririlia.renewableresourcesclient.ui.map;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +29,8 @@ import com.bririlia.renewableresourcesclient.ui.map.presenter.PointDetailsPresen
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener;
 import com.cyretor.qianlibrary.utils.ListUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

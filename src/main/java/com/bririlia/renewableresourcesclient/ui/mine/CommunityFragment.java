@@ -1,10 +1,10 @@
 package com.bririlia.renewableresourcesclient.ui.mine;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +23,17 @@ import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.adapter.CommunityAdapter;
 import com.bririlia.renewableresourcesclient.ui.mine.adapter.CommunityHead;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.CommunityPresenter;
-import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener;
 import com.cyretor.qianlibrary.utils.ListUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.mine;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,15 +19,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.FeedbackPresenter;
-import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 功      能：意见反馈界面

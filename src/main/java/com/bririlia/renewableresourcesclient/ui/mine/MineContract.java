@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.mine;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.personal.AddressInfo;
 import com.bririlia.renewableresourcesclient.data.personal.AuthInfo;

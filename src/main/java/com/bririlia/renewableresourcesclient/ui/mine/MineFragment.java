@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,14 +33,14 @@ import com.bririlia.renewableresourcesclient.ui.dialog.QrCodeDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.MinePresenter;
 import com.bririlia.renewableresourcesclient.ui.store.ConversionFragment;
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.cyretor.qianlibrary.image.GlideApp;
 import com.cyretor.qianlibrary.permission.RxPermission;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Screen for the signed-in user's profile and balance. Most rows open another screen, the QR icon

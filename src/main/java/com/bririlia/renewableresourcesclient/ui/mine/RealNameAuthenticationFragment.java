@@ -1,8 +1,8 @@
 package com.bririlia.renewableresourcesclient.ui.mine;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +23,8 @@ import com.bririlia.renewableresourcesclient.ui.dialog.RuleDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.RealNameAuthenticationPresenter;
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
 public class RealNameAuthenticationFragment extends BaseFragment implements MineContract.RealNameAuthentication.View {
 

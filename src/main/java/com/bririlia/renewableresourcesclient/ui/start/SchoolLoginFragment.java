@@ -3,7 +3,7 @@ package com.bririlia.renewableresourcesclient.ui.start;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.ui.start.presenter.SchoolLoginPresenter;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
 /**
  * Login screen for school accounts. It checks that both fields are filled, hands the request to

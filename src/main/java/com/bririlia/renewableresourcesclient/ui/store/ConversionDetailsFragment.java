@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.store;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,8 @@ import com.bririlia.renewableresourcesclient.ui.store.presenter.ConversionDetail
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.cyretor.qianlibrary.image.GlideApp;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.store;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.store.ProductDetalis;
 import com.bririlia.renewableresourcesclient.data.store.ProductList;

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.business.source;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.business.AppointmentOrder;
 import com.bririlia.renewableresourcesclient.data.business.Goods;
@@ -11,7 +11,7 @@ import com.bririlia.renewableresourcesclient.data.business.PointList;
 import com.bririlia.renewableresourcesclient.data.business.Recycler;
 import com.bririlia.renewableresourcesclient.data.business.SimpleTypeInfo;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 

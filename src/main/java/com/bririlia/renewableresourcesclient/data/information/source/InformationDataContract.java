@@ -1,10 +1,10 @@
 package com.bririlia.renewableresourcesclient.data.information.source;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.information.Information;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 

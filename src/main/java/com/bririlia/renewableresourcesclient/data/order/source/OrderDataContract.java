@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.order.source;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.order.AppointmentOrderDetails;
 import com.bririlia.renewableresourcesclient.data.order.AppointmentOrderList;
@@ -9,7 +9,7 @@ import com.bririlia.renewableresourcesclient.data.order.VipOrderList;
 import com.bririlia.renewableresourcesclient.data.order.VisitOrderDetails;
 import com.bririlia.renewableresourcesclient.data.order.VisitOrderList;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 

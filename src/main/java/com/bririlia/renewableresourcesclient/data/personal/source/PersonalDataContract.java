@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.data.personal.source;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bririlia.renewableresourcesclient.data.personal.AddressInfo;
 import com.bririlia.renewableresourcesclient.data.personal.AuthInfo;
@@ -18,7 +18,7 @@ import com.bririlia.renewableresourcesclient.data.personal.UserScoreInfo;
 import com.bririlia.renewableresourcesclient.data.personal.WithdrawInfo;
 import com.bririlia.renewableresourcesclient.data.personal.WithdrawRecord;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 

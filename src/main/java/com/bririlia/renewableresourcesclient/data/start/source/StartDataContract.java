@@ -1,13 +1,13 @@
 package com.bririlia.renewableresourcesclient.data.start.source;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alicom.phonenumberauthsdk.gatewayauth.model.VendorConfig;
 import com.bririlia.renewableresourcesclient.data.start.Advertisement;
 import com.bririlia.renewableresourcesclient.data.start.LoginUser;
 import com.bririlia.renewableresourcesclient.data.start.WechatLoginUser;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 

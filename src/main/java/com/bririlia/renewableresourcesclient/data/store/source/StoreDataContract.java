@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.store.source;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.store.ProductDetalis;
 import com.bririlia.renewableresourcesclient.data.store.ProductList;
@@ -8,7 +8,7 @@ import com.bririlia.renewableresourcesclient.data.store.ProductOrderDetails;
 import com.bririlia.renewableresourcesclient.data.store.ProductOrderList;
 import com.bririlia.renewableresourcesclient.data.store.ReceiverAddress;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 

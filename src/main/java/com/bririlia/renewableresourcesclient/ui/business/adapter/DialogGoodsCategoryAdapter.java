@@ -1,11 +1,11 @@
 package com.bririlia.renewableresourcesclient.ui.business.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.GoodsCategory;
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;

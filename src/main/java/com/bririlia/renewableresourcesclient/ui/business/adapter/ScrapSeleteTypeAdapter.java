@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.SimpleTypeInfo;
 import com.cyretor.qianlibrary.base.activity.BaseActivity;

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.business.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
 import com.bririlia.renewableresourcesclient.data.business.AppointmentOrder;
@@ -10,7 +10,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.utils.ExceptionUtils;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the appointment screen. Each call sends one order and reports the outcome to the

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.information.Information;
 import com.cyretor.qianlibrary.base.activity.BaseActivity;

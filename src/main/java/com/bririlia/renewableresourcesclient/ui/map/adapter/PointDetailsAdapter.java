@@ -1,10 +1,10 @@
 package com.bririlia.renewableresourcesclient.ui.map.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.GoodsCategory;
 import com.cyretor.qianlibrary.base.activity.BaseActivity;

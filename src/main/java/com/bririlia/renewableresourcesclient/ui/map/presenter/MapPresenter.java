@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.map.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.amap.api.maps.model.LatLng;
 import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
@@ -14,7 +14,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.utils.ExceptionUtils;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.utils.ExceptionUtils;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the account screen. It loads the user's score info through the shared remote data

@@ -2,7 +2,7 @@ package com.bririlia.renewableresourcesclient.ui.order.adapter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.order.VisitOrderList;
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;

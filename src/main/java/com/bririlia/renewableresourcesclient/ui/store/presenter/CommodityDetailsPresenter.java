@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.store.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
 import com.bririlia.renewableresourcesclient.data.store.ProductDetalis;
@@ -11,7 +11,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.utils.ExceptionUtils;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  *

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.information.source.remote;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.config.RefreshDataTimeConfig;
 import com.bririlia.renewableresourcesclient.config.RequestConfig;
@@ -14,7 +14,7 @@ import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
 import com.cyretor.qianlibrary.utils.ListUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.order.source.remote;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bririlia.renewableresourcesclient.data.order.AppointmentOrderDetails;
 import com.bririlia.renewableresourcesclient.data.order.AppointmentOrderList;
@@ -14,7 +14,7 @@ import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObserver;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
 import com.cyretor.qianlibrary.utils.ListUtils;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.data.personal.source.remote;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.bririlia.renewableresourcesclient.data.personal.AddressInfo;
@@ -25,7 +25,7 @@ import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObserver;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
 import com.cyretor.qianlibrary.utils.ListUtils;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

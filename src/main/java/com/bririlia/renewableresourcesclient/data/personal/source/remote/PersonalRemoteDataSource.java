@@ -1,7 +1,7 @@
 package com.bririlia.renewableresourcesclient.data.personal.source.remote;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.bririlia.renewableresourcesclient.config.RefreshDataTimeConfig;
@@ -29,7 +29,7 @@ import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
 import com.cyretor.qianlibrary.utils.ListUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;

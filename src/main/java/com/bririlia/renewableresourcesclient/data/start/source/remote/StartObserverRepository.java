@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.start.source.remote;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alicom.phonenumberauthsdk.gatewayauth.model.VendorConfig;
@@ -13,7 +13,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObserver;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.bririlia.renewableresourcesclient.data.start.source.remote;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alicom.phonenumberauthsdk.gatewayauth.model.VendorConfig;
 import com.bririlia.renewableresourcesclient.config.RequestConfig;
@@ -13,7 +13,7 @@ import com.bririlia.renewableresourcesclient.request.RequestFactory;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack;
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 import java.util.List;
 
