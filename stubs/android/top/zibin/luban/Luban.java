@@ -36,6 +36,11 @@ public class Luban {
             return this;
         }
 
+        public Builder load(List<String> paths) {
+            mPaths.addAll(paths);
+            return this;
+        }
+
         public Builder ignoreBy(int size) {
             mLeastCompressSize = size;
             return this;

@@ -19,6 +19,7 @@ import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.personal.UserScoreInfo;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.AccountPresenter;
+import com.bririlia.renewableresourcesclient.ui.person.RechargeFragment;
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.trello.rxlifecycle4.LifecycleTransformer;
@@ -118,7 +119,7 @@ public class AccountFragment extends BaseFragment implements MineContract.Accoun
                 break;
             //充值
             case R.id.account_ll_recharge:
-                start(RechargeFragment.newInstance());
+                start(RechargeFragment.Companion.newInstance());
                 break;
             //账户记录
             case R.id.account_ll_record:

@@ -107,13 +107,11 @@ public class AccountRecordFragment extends BaseFragment implements MineContract.
         // Built over the field list, which showRecord refills in place.
         recordAdapter = new RecordAdapter(baseActivity, R.layout.item_account_record, list);
         accountRecordRvOrder.setLayoutManager(new LinearLayoutManager(baseActivity));
-        recordAdapter.bindToRecyclerView(accountRecordRvOrder);
+        accountRecordRvOrder.setAdapter(recordAdapter);
         //Item加载动画
-        recordAdapter.openLoadAnimation();
-        recordAdapter.isFirstOnly(true);
-        // With the item animation on, the first 10 items show without it, and isFirstOnly limits
-        // the animation to an item's first appearance.
-        recordAdapter.setNotDoAnimationCount(10);
+        recordAdapter.setAnimationEnable(true);
+        // The item animation runs only on an item's first appearance.
+        recordAdapter.setAnimationFirstOnly(true);
 
         // Initial load; later loads come only from pull-to-refresh.
         presenter.getScoreLog();

@@ -19,11 +19,13 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.personal.AddressInfo;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.mine.adapter.AddressAdapter;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.AddressPresenter;
+import com.bririlia.renewableresourcesclient.ui.person.AddAddressFragment;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
 import com.cyretor.qianlibrary.base.fragment.OnFragmentInteractionListener;
 import com.cyretor.qianlibrary.utils.ListUtils;
@@ -35,8 +37,8 @@ import java.util.List;
 
 /**
  * Lists the user's addresses. In edit mode taps toggle items for deletion. Otherwise a tap returns
- * the address to the listener. New addresses arrive from AddAddressFragment through
- * onFragmentInteraction.
+ * the address to the listener. New addresses are added by the program's AddAddressFragment, which
+ * saves them itself; the list shows them on its next load.
  */
 public class AddressFragment extends BaseFragment implements OnFragmentInteractionListener, MineContract.Address.View {
     @BindView(R.id.address_state_view)
@@ -99,13 +101,12 @@ public class AddressFragment extends BaseFragment implements OnFragmentInteracti
      // Built over the field list, which showAddress refills in place so positions stay valid.
      addressAdapter = new AddressAdapter(baseActivity, R.layout.item_address, list);
         addressRvAddress.setLayoutManager(new LinearLayoutManager(baseActivity));
-        addressAdapter.bindToRecyclerView(addressRvAddress);
+        addressRvAddress.setAdapter(addressAdapter);
         //Item加载动画
-        addressAdapter.openLoadAnimation();
-        addressAdapter.isFirstOnly(true);
-        addressAdapter.setNotDoAnimationCount(6);
+        addressAdapter.setAnimationEnable(true);
+        addressAdapter.setAnimationFirstOnly(true);
 
-        addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        addressAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the shared list, so it matches what the adapter shows.
@@ -193,9 +194,7 @@ public class AddressFragment extends BaseFragment implements OnFragmentInteracti
                         presenter.deleteAddress(addressBuffer.toString());
                     }
                 }else {
-                    // AddAddressFragment's save calls onFragmentInteraction here with the new
-                    // address.
-                    start(AddAddressFragment.newInstance(AddressFragment.this));
+                    start(AddAddressFragment.Companion.newInstance());
                 }
                 break;
         }
@@ -273,8 +272,8 @@ public class AddressFragment extends BaseFragment implements OnFragmentInteracti
 
     @Override
     public void onFragmentInteraction(Bundle bundle) {
-        // The keys match those written by AddAddressFragment when saving; a missing address shows
-        // a toast instead of sending a request.
+        // Takes a community id and an address (no screen of the build sends them); a missing
+        // address shows a toast instead of sending a request.
         Long recycleBinId = bundle.getLong("recycleBinId");
         String address = bundle.getString("address");
         if (recycleBinId != null && address != null) {

@@ -30,7 +30,9 @@ import com.bririlia.renewableresourcesclient.data.personal.UserInfo;
 import com.bririlia.renewableresourcesclient.data.personal.UserScoreInfo;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
 import com.bririlia.renewableresourcesclient.ui.dialog.QrCodeDialog;
+import com.bririlia.renewableresourcesclient.ui.home.MessageFragment;
 import com.bririlia.renewableresourcesclient.ui.mine.presenter.MinePresenter;
+import com.bririlia.renewableresourcesclient.ui.person.SettingFragment;
 import com.bririlia.renewableresourcesclient.ui.store.ConversionFragment;
 import com.bririlia.renewableresourcesclient.utils.AmountUtils;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -308,10 +310,10 @@ public class MineFragment extends BaseFragment
                 baseActivity.start(FAQFragment.newInstance());
                 break;
             case R.id.mine_ll_msg:
-                baseActivity.start(MessageFragment.newInstance());
+                baseActivity.start(MessageFragment.Companion.newInstance());
                 break;
             case R.id.mine_ll_setting:
-                baseActivity.start(SettingFragment.newInstance());
+                baseActivity.start(SettingFragment.Companion.newInstance());
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.personal.WithdrawRecord;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
@@ -85,20 +85,18 @@ public class WithdrawRecordsFragment extends BaseFragment implements MineContrac
         // list in place and never replaces it.
         withdrawRecordsAdapter = new WithdrawRecordsAdapter(R.layout.item_withdraw_records, list);
         withdrawRecordRvRecords.setLayoutManager(new LinearLayoutManager(baseActivity));
-        withdrawRecordsAdapter.bindToRecyclerView(withdrawRecordRvRecords);
-        withdrawRecordsAdapter.openLoadAnimation();
-        withdrawRecordsAdapter.isFirstOnly(true);
-        // The first 10 items appear without the load animation. isFirstOnly limits the animation
-        // to an item's first appearance.
-        withdrawRecordsAdapter.setNotDoAnimationCount(10);
-        withdrawRecordsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        withdrawRecordRvRecords.setAdapter(withdrawRecordsAdapter);
+        withdrawRecordsAdapter.setAnimationEnable(true);
+        // The load animation runs only on an item's first appearance.
+        withdrawRecordsAdapter.setAnimationFirstOnly(true);
+        withdrawRecordsAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 presenter.loadMoreWithdrawRecords();
             }
         });
         // Load-more fires when the list is scrolled to within 2 items of the end.
-        withdrawRecordsAdapter.setPreLoadNumber(2);
+        withdrawRecordsAdapter.getLoadMoreModule().setPreLoadNumber(2);
 
         // The first load runs last because its callbacks use withdrawRecordsAdapter, which would
         // still be null before the setup above.
@@ -143,7 +141,7 @@ public class WithdrawRecordsFragment extends BaseFragment implements MineContrac
         }
         withdrawRecordsAdapter.notifyDataSetChanged();
         // This resets the load-more state so the next scroll to the end can request more.
-        withdrawRecordsAdapter.loadMoreComplete();
+        withdrawRecordsAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -155,7 +153,7 @@ public class WithdrawRecordsFragment extends BaseFragment implements MineContrac
     @Override
     public void loadMoreWithdrawRecordsError(int errorCode, String errorInfo) {
         ToastUtils.showLong(errorCode + " " + errorInfo);
-        withdrawRecordsAdapter.loadMoreFail();
+        withdrawRecordsAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -163,9 +161,9 @@ public class WithdrawRecordsFragment extends BaseFragment implements MineContrac
         // With 7 or more records the end-of-list footer stays visible. With fewer,
         // loadMoreEnd(true) hides the footer.
         if (list.size() >= 7) {
-            withdrawRecordsAdapter.loadMoreEnd();
+            withdrawRecordsAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            withdrawRecordsAdapter.loadMoreEnd(true);
+            withdrawRecordsAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 
