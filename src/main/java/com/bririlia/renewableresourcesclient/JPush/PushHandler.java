@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
 import com.bririlia.renewableresourcesclient.JPush.PushMessage;
 import com.bririlia.renewableresourcesclient.ui.main.IntentionActivity;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
@@ -53,16 +54,22 @@ public class PushHandler {
             return;
         }
 
-        // The data sources of this program keep no cache time (each screen asks again when
-        // shown), so no message type has one to zero.
+        // Zeroes the cache time of the data sources tied to the message type. Types 2 and 3 also
+        // zero the home info time, and any other type does nothing.
         switch (pushMessage.getMessageType()) {
             case 0:
+                RepositoryFactory.getPersonalRemoteDataSource().setRefreshMessagesCacheTime(0L);
                 break;
             case 1:
+                RepositoryFactory.getInformationRemoteDataSource().setRefreshInformationCacheTime(0L);
                 break;
             case 2:
+                RepositoryFactory.getOrderRemoteDataSource().setRefreshVisitOrderListsCacheTime(0L);
+                RepositoryFactory.getBusinessRemoteDataSource().setRefreshHomeInfoCacheTime(0L);
                 break;
             case 3:
+                RepositoryFactory.getOrderRemoteDataSource().setRefreshAppointmentOrderListsCacheTime(0L);
+                RepositoryFactory.getBusinessRemoteDataSource().setRefreshHomeInfoCacheTime(0L);
                 break;
             default:
                 break;

@@ -16,7 +16,14 @@ class App : BaseAppcation() {
         /**
          * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
          */
+        @JvmStatic
         lateinit var context: Context
+
+        /**
+         * The application, as the OLD Java callers ask for it.
+         */
+        @JvmStatic
+        fun getInstance() = context
         var isStarted: Boolean = false
 
         lateinit var  myPackageName : String

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bririlia.renewableresourcesclient.App;
+import com.bririlia.renewableresourcesclient.app.App;
 import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
 import com.bririlia.renewableresourcesclient.ui.start.StartActivity;
 import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;

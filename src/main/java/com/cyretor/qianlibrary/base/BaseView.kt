@@ -11,7 +11,12 @@ interface BaseView<P>  {
     /**
      * Calling with no argument reports a successful refresh.
      */
-    fun refreshFinish(isSucceed: Boolean = true)
+    fun refreshFinish(isSucceed: Boolean = true) {}
+
+    /**
+     * The OLD Java views override this form; for the others it reports a successful refresh.
+     */
+    fun refreshFinish() = refreshFinish(true)
 
     fun emptyData()
 

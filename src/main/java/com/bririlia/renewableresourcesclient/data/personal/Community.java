@@ -1,11 +1,13 @@
 package com.bririlia.renewableresourcesclient.data.personal;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 import java.io.Serializable;
 
 /**
- * 小区回收箱
+ * 小区回收箱; also a row of the local Community table (data/personal/source/local/PersonalLocalDataSource)
  */
-public class Community implements Serializable {
+public class Community extends BaseModel implements Serializable {
     private Long id;
     private String recycleBinName;
     private String userAddress;

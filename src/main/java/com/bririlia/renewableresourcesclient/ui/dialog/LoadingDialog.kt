@@ -14,12 +14,14 @@ class LoadingDialog(val context: Activity) {
 
     companion object {
         private var loadingDialog: LoadingDialog? = null
+        @JvmStatic
         fun show(context: Activity) {
             dismissw()
             loadingDialog = LoadingDialog(context)
             loadingDialog?.show()
         }
 
+        @JvmStatic
         fun dismissw() {
             if (loadingDialog != null) {
                 loadingDialog?.dismiss()

@@ -133,4 +133,20 @@ interface MainContract {
             fun getTitleGuideStatus()
         }
     }
+
+    /**
+     * The OLD main screen's pair (presenter/MainPresenter.java): it re-registers the device's push
+     * tag.
+     */
+    interface Main {
+        interface View : BaseView<Presenter> {
+            fun resetJpushTagSucceed()
+
+            fun resetJpushTagError(code: Int, message: String?)
+        }
+
+        interface Presenter : BasePresenter {
+            fun resetJpushTag()
+        }
+    }
 }

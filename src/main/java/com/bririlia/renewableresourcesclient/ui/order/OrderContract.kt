@@ -3,6 +3,10 @@ package com.bririlia.renewableresourcesclient.ui.order
 import com.blankj.utilcode.util.ToastUtils
 import com.bririlia.renewableresourcesclient.data.common.bean.AliOssKey
 import com.bririlia.renewableresourcesclient.data.common.bean.BaseUserInfo
+import com.bririlia.renewableresourcesclient.data.order.VipOrderDetails
+import com.bririlia.renewableresourcesclient.data.order.VipOrderList
+import com.bririlia.renewableresourcesclient.data.order.VisitOrderDetails
+import com.bririlia.renewableresourcesclient.data.order.VisitOrderList
 import com.bririlia.renewableresourcesclient.data.order.bean.ActivityOrderList
 import com.bririlia.renewableresourcesclient.data.order.bean.AppointmentCategory
 import com.bririlia.renewableresourcesclient.data.order.bean.AppointmentOrderDetails
@@ -237,6 +241,82 @@ interface OrderContract
             //获取订单列表
             fun getOrderList(orderId: Long? = null, queryTime: String? = null)
 
+        }
+    }
+
+    /**
+     * The OLD screens' pairs (VipOrderFragment, VisitOrderFagment and their details screens),
+     * with the members those Java classes implement and call.
+     */
+    interface VipOrder
+    {
+        interface View : BaseView<Presenter>
+        {
+            fun showOrderList(list: MutableList<VipOrderList>?)
+
+            fun getOrderListError(code: Int, err: String?)
+
+            fun loadMoreOrderListError(code: Int, err: String?)
+
+            fun loadAllOrderList()
+        }
+
+        interface Presenter : BasePresenter
+        {
+            fun getOrderList(isRefresh: Boolean)
+
+            fun loadMoreOrderList()
+        }
+    }
+
+    interface VisitOrder
+    {
+        interface View : BaseView<Presenter>
+        {
+            fun showOrderList(data: MutableList<VisitOrderList>?)
+
+            fun getOrderListError(code: Int, msg: String?)
+
+            fun loadMoreOrderListError(code: Int, msg: String?)
+
+            fun loadAllOrderList()
+        }
+
+        interface Presenter : BasePresenter
+        {
+            fun getOrderList(isRefresh: Boolean)
+
+            fun loadMoreOrderList()
+        }
+    }
+
+    interface VipOrderDetailsView
+    {
+        interface View : BaseView<Presenter>
+        {
+            fun showOrderDetails(vipOrderDetails: VipOrderDetails?)
+
+            fun getOrderDetailsError(code: Int, err: String?)
+        }
+
+        interface Presenter : BasePresenter
+        {
+            fun getOrderDetails(isRefresh: Boolean, orderId: Long?)
+        }
+    }
+
+    interface VisitOrderDetailsView
+    {
+        interface View : BaseView<Presenter>
+        {
+            fun showOrderDetails(data: VisitOrderDetails?)
+
+            fun getOrderDetailsError(code: Int, msg: String?)
+        }
+
+        interface Presenter : BasePresenter
+        {
+            fun getOrderDetails(orderId: Long?)
         }
     }
 }

@@ -18,4 +18,10 @@ public interface ICallBack<T> {
      */
     void onStart(Disposable d);
 
+    /**
+     * The OLD callers' hook for an expired token (40004); only their callbacks override it.
+     */
+    default void tokenOverdue(ApiException apiException) {
+    }
+
 }

@@ -26,6 +26,7 @@ class RetrofitUtils private constructor() {
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
 
+    @JvmOverloads
     fun retrofit(key: RetrofitConfigKey = DefaultRetrofitConfigKey): Retrofit = Retrofit.Builder()
         .baseUrl(RetrofitConfigUtils.Instance.getRetrofitConfig(key)!!.urlRoot)
         .client(client)

@@ -15,4 +15,11 @@ object GsonUtils {
         } catch (e: Exception) {
             null
         }
+
+    /**
+     * The JSON array as a list; throws on empty text, as utils.GsonUtils does.
+     */
+    @JvmStatic
+    fun <T> changeGsonToList(json: String?, cls: Class<Array<T>>): MutableList<T> =
+        gson.fromJson(json, cls).toMutableList()
 }

@@ -37,7 +37,7 @@ public class BusinessObserverRepository {
      * 将请求结果、错误信息或者token认证失败信息原样转交给回调
      */
     public static HttpRxObserver commonObserver(@NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 // The callback is null-checked despite @NonNull. With a null callback the result
@@ -72,7 +72,7 @@ public class BusinessObserverRepository {
      * 获取首页信息
      */
     public static HttpRxObserver getHomeInformation(@NonNull final ICallBack<HomeInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -109,7 +109,7 @@ public class BusinessObserverRepository {
      * 根据大类获取所有商品
      */
     public static HttpRxObserver getAllGoodsWithClassify(@NonNull final ICallBack<List<Goods>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -146,7 +146,7 @@ public class BusinessObserverRepository {
      * 获取全部可回收物的简单信息
      */
     public static HttpRxObserver getSimpleTypeInfo(@NonNull final ICallBack<List<SimpleTypeInfo>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -182,7 +182,7 @@ public class BusinessObserverRepository {
      * 预约（需要token）
      */
     public static HttpRxObserver makeOrder(@NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -219,7 +219,7 @@ public class BusinessObserverRepository {
      * 获取全部vip可回收物分类
      */
     public static HttpRxObserver getAllVipGoodsWithClassify(@NonNull final ICallBack<List<Goods>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -255,7 +255,7 @@ public class BusinessObserverRepository {
      * 获取最近的回收点
      */
     public static HttpRxObserver getNearestRecycle(@NonNull final ICallBack<NearestRecycler> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -290,7 +290,7 @@ public class BusinessObserverRepository {
      * 获取全部可回收点
      */
     public static HttpRxObserver getListRecycleBin(@NonNull final ICallBack<Recycler> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -328,7 +328,7 @@ public class BusinessObserverRepository {
      * 获取最近的全部的回收点列表
      */
     public static HttpRxObserver getNearestRecycleList(@NonNull final ICallBack<List<PointList>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)
@@ -372,7 +372,7 @@ public class BusinessObserverRepository {
      * 获取可回收点详情
      */
     public static HttpRxObserver getNearestRecycleDetails(@NonNull final ICallBack<PointDetails> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null)

@@ -29,7 +29,7 @@ public class InformationObserverRepository {
     public static HttpRxObserver commonObserver(@NonNull final ICallBack<String> callBack) {
         // Each event is forwarded unchanged. A null callBack is tolerated despite @NonNull, and
         // the event is then dropped.
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -65,7 +65,7 @@ public class InformationObserverRepository {
      * <p>描述：获取资讯信息列表</p>
      */
     public static HttpRxObserver getInformationList(@NonNull final ICallBack<List<Information>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -121,7 +121,7 @@ public class InformationObserverRepository {
      * <p>描述：加载更多资讯信息列表</p>
      */
     public static HttpRxObserver loadMoreInformationList(@NonNull final ICallBack<List<Information>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {

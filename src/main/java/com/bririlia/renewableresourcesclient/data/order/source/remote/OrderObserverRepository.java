@@ -31,7 +31,7 @@ public class OrderObserverRepository {
      * Forwards the raw response string unparsed and keeps no cache.
      */
     public static HttpRxObserver commonObserver(@NonNull ICallBack<String> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 // callBack is null-checked in every observer despite @NonNull. A null callback
@@ -65,7 +65,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver getVisitOrderList(@NonNull ICallBack<List<VisitOrderList>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -118,7 +118,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver loadMoreVisitOrderList(@NonNull ICallBack<List<VisitOrderList>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -165,7 +165,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver getAppointmentOrderList(@NonNull ICallBack<List<AppointmentOrderList>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -212,7 +212,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver loadMoreAppointmentOrderList(@NonNull ICallBack<List<AppointmentOrderList>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -258,7 +258,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver getVisitOrderDetails(@NonNull ICallBack<VisitOrderDetails> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -294,7 +294,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver getAppointmentOrderDetails(@NonNull ICallBack<AppointmentOrderDetails> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -329,7 +329,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver getVipOrderList(@NonNull ICallBack<List<VipOrderList>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -376,7 +376,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver loadMoreVipOrderList(@NonNull ICallBack<List<VipOrderList>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {
@@ -421,7 +421,7 @@ public class OrderObserverRepository {
     }
 
     public static HttpRxObserver getVipOrderDetails(@NonNull ICallBack<VipOrderDetails> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onError(ApiException e) {
                 if (callBack != null) {

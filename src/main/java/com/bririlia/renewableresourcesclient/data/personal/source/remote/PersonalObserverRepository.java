@@ -51,7 +51,7 @@ public class PersonalObserverRepository {
         // This observer does no parsing or caching; the raw body reaches onSuccess unchanged. The
         // callback is marked @NonNull, yet every hook here still checks it, so a null callback
         // only drops the notifications.
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -86,7 +86,7 @@ public class PersonalObserverRepository {
      * 获取用户信息
      */
     public static HttpRxObserver getUserInfo(@NonNull final ICallBack<UserInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -124,7 +124,7 @@ public class PersonalObserverRepository {
 
     //获取用户的二维码信息
     public static HttpRxObserver getQrCodeInfo(@NonNull final ICallBack<QrCodeInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -161,7 +161,7 @@ public class PersonalObserverRepository {
      * 上传头像
      */
     public static HttpRxObserver uploadHeadImage(@NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -210,7 +210,7 @@ public class PersonalObserverRepository {
      * 上传用户信息
      */
     public static HttpRxObserver uploadUserInfo(@NonNull final Integer infoType, @Nullable final String nickName, @Nullable final String headPortaitUrl, @Nullable final Integer userSex, @Nullable final Integer userAge, @NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -293,7 +293,7 @@ public class PersonalObserverRepository {
      * 用户积分信息
      */
     public static HttpRxObserver getUserScoreInfo(@NonNull final ICallBack<UserScoreInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -330,7 +330,7 @@ public class PersonalObserverRepository {
      * 用户地址列表
      */
     public static HttpRxObserver getUserAddressList(@NonNull final ICallBack<List<AddressInfo>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -377,7 +377,7 @@ public class PersonalObserverRepository {
      * 添加用户地址信息
      */
     public static HttpRxObserver addUserAddress(@NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -422,7 +422,7 @@ public class PersonalObserverRepository {
      * 删除用户地址信息
      */
     public static HttpRxObserver deleteUserAddress(@NonNull final String addressIds, @NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -501,7 +501,7 @@ public class PersonalObserverRepository {
      * 根据版本获取 回收站 列表
      */
     public static HttpRxObserver getRecycleBinListByVersion(@NonNull final ICallBack<RecycleBin> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -545,7 +545,7 @@ public class PersonalObserverRepository {
      * 列出当前用户所绑定的终端的相关积分变更记录
      */
     public static HttpRxObserver listTerminalScoreLog(@NonNull final ICallBack<List<ScoreLog>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -583,7 +583,7 @@ public class PersonalObserverRepository {
 
     //首屏获取消息列表 message
     public static HttpRxObserver listMsgTerminalFirstScreen(@NonNull final ICallBack<List<Message>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -635,7 +635,7 @@ public class PersonalObserverRepository {
 
     //加载更多消息列表 message
     public static HttpRxObserver listMsgTerminalForMore(@NonNull final ICallBack<List<Message>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -684,7 +684,7 @@ public class PersonalObserverRepository {
 
     //获取消息详情 message
     public static HttpRxObserver getMsgNoticeDetail(@NonNull final ICallBack<MessageDetails> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -719,7 +719,7 @@ public class PersonalObserverRepository {
 
     //消息修改为已读状态
     public static HttpRxObserver updateMsgReadType(@NonNull final Long msgId, @NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -766,7 +766,7 @@ public class PersonalObserverRepository {
      * 实名认证页面信息
      */
     public static HttpRxObserver getIdentityPageInfo(@NonNull final ICallBack<RealNameInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -805,7 +805,7 @@ public class PersonalObserverRepository {
      * 获取提现入口信息
      */
     public static HttpRxObserver getWithDrawCashPageInfo(@NonNull final ICallBack<WithdrawInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -842,7 +842,7 @@ public class PersonalObserverRepository {
      * 提现记录
      */
     public static HttpRxObserver getWithdrawRecord(@NonNull final ICallBack<List<WithdrawRecord>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -895,7 +895,7 @@ public class PersonalObserverRepository {
      * 加载更多提现记录
      */
     public static HttpRxObserver loadMoreWithdrawRecord(@NonNull final ICallBack<List<WithdrawRecord>> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -944,7 +944,7 @@ public class PersonalObserverRepository {
      * 提现操作前获取认证信息
      */
     public static HttpRxObserver getAuthUrl(@NonNull final ICallBack<AuthInfo> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -980,7 +980,7 @@ public class PersonalObserverRepository {
      * 提现操作
      */
     public static HttpRxObserver withdrawCash(@NonNull final ICallBack<String> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -1023,7 +1023,7 @@ public class PersonalObserverRepository {
      * 微信充值指令：预下单信息
      */
     public static HttpRxObserver rechargeByWechatStepOne(@NonNull final ICallBack<PayRequest> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {
@@ -1062,7 +1062,7 @@ public class PersonalObserverRepository {
      * 充值结果 查询
      */
     public static HttpRxObserver queryRechargeResult(@NonNull final ICallBack<PayResult> callBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null) {

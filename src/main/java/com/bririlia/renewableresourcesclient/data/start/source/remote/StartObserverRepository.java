@@ -33,7 +33,7 @@ public class StartObserverRepository {
      * skipped when the callback is null.
      */
     public static HttpRxObserver commonObserver(@NonNull ICallBack<String> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null){
@@ -69,7 +69,7 @@ public class StartObserverRepository {
      * stored token on success.
      */
     public static HttpRxObserver loginObserver(@NonNull ICallBack<LoginUser> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null){
@@ -109,7 +109,7 @@ public class StartObserverRepository {
     }
 
     public static HttpRxObserver wechatLoginObserver(@NonNull ICallBack<WechatLoginUser> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null){
@@ -147,7 +147,7 @@ public class StartObserverRepository {
     }
 
     public static HttpRxObserver initialization(@NonNull ICallBack<List<VendorConfig>> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null){
@@ -182,7 +182,7 @@ public class StartObserverRepository {
     }
 
     public static HttpRxObserver getFirstScreenAdvertisment(@NonNull ICallBack<Advertisement> callBack){
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (callBack != null){

@@ -34,7 +34,7 @@ public class StoreObserverRepository {
      */
     public static HttpRxObserver commonObserver(@NonNull ICallBack<String> iCallBack) {
         // Passes the raw response string through unchanged and caches nothing.
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 // Every callback call below is guarded like this, so a null iCallBack silently
@@ -67,7 +67,7 @@ public class StoreObserverRepository {
      * 获取商城终端个人联系信息
      */
     public static HttpRxObserver getMallTerminalContact(@NonNull ICallBack<ReceiverAddress> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -104,7 +104,7 @@ public class StoreObserverRepository {
      * 获取商品信息
      */
     public static HttpRxObserver getProduct(@NonNull ICallBack<ProductDetalis> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -137,7 +137,7 @@ public class StoreObserverRepository {
      * 获取终端订单信息
      */
     public static HttpRxObserver getTerminalOrderInfo(@NonNull ICallBack<ProductOrderDetails> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -169,7 +169,7 @@ public class StoreObserverRepository {
      * 获取商品列表第一屏
      */
     public static HttpRxObserver listProductFirstScreen(@NonNull ICallBack<List<ProductList>> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -217,7 +217,7 @@ public class StoreObserverRepository {
      * 获取商品列表第二屏及后期
      */
     public static HttpRxObserver listProductForMore(@NonNull ICallBack<List<ProductList>> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -260,7 +260,7 @@ public class StoreObserverRepository {
      * 获取终端订单列表第一屏
      */
     public static HttpRxObserver listTerminalOrderFirstScreen(@NonNull ICallBack<List<ProductOrderList>> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -305,7 +305,7 @@ public class StoreObserverRepository {
      * 获取终端订单列表第二屏及后期
      */
     public static HttpRxObserver listTerminalOrderForMore(@NonNull ICallBack<List<ProductOrderList>> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
@@ -345,7 +345,7 @@ public class StoreObserverRepository {
      * 创建商品订单
      */
     public static HttpRxObserver makeOrder(@NonNull ICallBack<Long> iCallBack) {
-        return new HttpRxObserver() {
+        return new HttpRxObserver<String>() {
             @Override
             protected void onStart(Disposable d) {
                 if (iCallBack != null)
