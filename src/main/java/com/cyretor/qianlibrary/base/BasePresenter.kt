@@ -1,7 +1,7 @@
 package com.cyretor.qianlibrary.base
 
 /**
- * Has no members, so implementing it adds no obligations.
+ * Its one member has a default body, so implementing it adds no obligations.
  */
 interface BasePresenter {
     /**
