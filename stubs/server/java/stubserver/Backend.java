@@ -22,11 +22,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.Predicate;
 
 final class Backend {
@@ -100,7 +102,7 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final Map<String, String> oneClickTokens = new HashMap<>();
+    final Set<String> usedOneClickTokens = new HashSet<>();
     /** "METHOD path" -> handler; auth marks the routes that need a live token. */
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> auth = new HashMap<>();
@@ -190,10 +192,16 @@ final class Backend {
         // an unknown one needPhone 1 and no token.
         route("POST", "v1/login/loginByWechat", false, c -> thirdPartyLogin(c.s("wechatUnionId"), true));
         route("POST", "v1/login/loginByAlipay", false, c -> thirdPartyLogin(c.s("alipayId"), false));
+        // The carrier's exchange: an access code of the one-key stand-in (AlicomAuthHelper) reads
+        // "onekey-<phone>-<nonce>" and yields its phone once.
         route("POST", "v1/login/oneClickLogin", false, c -> {
-            String phone = oneClickTokens.remove(String.valueOf(c.s("accessToken")));
-            if (phone == null) throw new Refusal(40001, "一键登录失败，请使用验证码登录");
-            return obj("token", issueToken(userOrNew(phone)));
+            String accessToken = String.valueOf(c.s("accessToken"));
+            String[] parts = accessToken.split("-");
+            if (parts.length != 3 || !parts[0].equals("onekey") || !parts[1].matches("1\\d{10}")
+                    || !usedOneClickTokens.add(accessToken)) {
+                throw new Refusal(40001, "一键登录失败，请使用验证码登录");
+            }
+            return obj("token", issueToken(userOrNew(parts[1])));
         });
         route("POST", "v1/user/schoolUser/resetPsd", true, c -> {
             String next = c.s("newPassword");

@@ -155,15 +155,6 @@ public final class StubServer {
         }
     }
 
-    /** An access token oneClickLogin takes once for this phone (what the carrier SDK would hand the app). */
-    public String oneClickAccessToken(String phone) {
-        synchronized (backend) {
-            String token = "onekey-" + phone + "-" + System.nanoTime();
-            backend.oneClickTokens.put(token, phone);
-            return token;
-        }
-    }
-
     /** Adds an unread message (status 0 system, 1 personal) to the account; returns its id. */
     public long addMessage(String phone, int status, String title, String content) {
         synchronized (backend) {

@@ -1,5 +1,6 @@
-// Stand-in for Umeng share (com.umeng.socialize.ShareAction): share service, not available in this
-// build: share() starts and then ends in onError with the reason.
+// Stand-in for Umeng share (com.umeng.socialize.ShareAction): sharing to WeChat. No WeChat app
+// stands behind it: share() takes the share (kept in SHARED, what the chat or Moments would have
+// received), then starts and reports it done.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,19 +10,28 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class ShareAction {
-    private SHARE_MEDIA mPlatform;
+    /** Every share taken, oldest first. */
+    public static final List<ShareAction> SHARED = Collections.synchronizedList(new ArrayList<ShareAction>());
+
+    public SHARE_MEDIA platform;
+    public UMWeb web;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
-        mPlatform = platform;
+        this.platform = platform;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
+        this.web = web;
         return this;
     }
 
@@ -31,14 +41,14 @@ public class ShareAction {
     }
 
     public void share() {
+        SHARED.add(this);
         if (mListener == null) return;
         final UMShareListener listener = mListener;
-        final SHARE_MEDIA platform = mPlatform;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, new UnsupportedOperationException(UMShareAPI.NOT_AVAILABLE));
+                listener.onResult(platform);
             }
         });
     }

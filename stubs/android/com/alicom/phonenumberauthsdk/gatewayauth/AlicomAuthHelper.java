@@ -1,6 +1,8 @@
 // Stand-in for the Alibaba Cloud phone-number auth SDK (com.alicom.phonenumberauthsdk.gatewayauth.AlicomAuthHelper):
-// one-key sign-in service, not available in this build: the device has no SIM on a 4G network, so
-// init() answers that gateway auth cannot be used and a token request fails with the reason.
+// one-key sign-in. No carrier network stands behind it: init() answers that gateway auth can be used,
+// and a token request answers with an access code for the phone number of the system property
+// rrc.onekey.phone (default below), which the stand-in server exchanges for that number as the
+// carrier's gateway would.
 package com.alicom.phonenumberauthsdk.gatewayauth;
 
 import android.content.Context;
@@ -27,7 +29,7 @@ public class AlicomAuthHelper {
     }
 
     public InitResult init() {
-        return new InitResult(false, null);
+        return new InitResult(true, null);
     }
 
     public String getVersion() {
@@ -35,10 +37,11 @@ public class AlicomAuthHelper {
     }
 
     public void getAuthToken(List<VendorConfig> vendorConfigs) {
+        final String accessCode = "onekey-" + System.getProperty("rrc.onekey.phone", "13800000001") + "-" + System.nanoTime();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onTokenFailed("{\"code\":600007,\"msg\":\"no SIM card: one-key sign-in is not available in this build\"}");
+                listener.onTokenSuccess("{\"code\":\"600000\",\"msg\":\"获取token成功\",\"accessCode\":\"" + accessCode + "\"}");
             }
         });
     }

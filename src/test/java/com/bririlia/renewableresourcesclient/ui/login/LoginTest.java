@@ -23,7 +23,6 @@ import com.bririlia.renewableresourcesclient.LoginStateListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.login.request.LoginRemoteDataSource;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
-import com.bririlia.renewableresourcesclient.ui.login.presenter.OtherLoginPresenter;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.ui.main.MainFragment;
 
@@ -37,9 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -58,6 +55,9 @@ public class LoginTest extends AppTest {
     @After
     public void stopListening() {
         LoginStateListener.INSTANCE.unRegister(listener);
+        for (String setting : new String[]{"rrc.wechat.unionid", "rrc.wechat.openid", "rrc.alipay.userid", "rrc.onekey.phone"}) {
+            System.clearProperty(setting);
+        }
     }
 
     @Test
@@ -130,28 +130,12 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void wechatAlipayAndOneKeyAreNotAvailable() {
-        LoginActivity activity = open();
-        LoginFragment login = shown(activity, LoginFragment.class);
-        int authUrls = server.requests("terminal/v1/pub/alipay/getAuthUrl").size();
-
-        click(login, R.id.WechatLogin);
-        assertTrue(toast(), toast().startsWith("-1 微信登入失败："));
-        click(login, R.id.AlipayLogin);
-        assertEquals("-1 获取支付宝信息失败", toast());
-        assertEquals(authUrls + 1, server.requests("terminal/v1/pub/alipay/getAuthUrl").size());
-        click(login, R.id.OneKeyLogin);
-        assertEquals("60001 网络环境不支持网关认证", toast());
-
-        assertEquals("", LoginRemoteDataSource.Companion.getToken());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void unboundWechatAccountBindsAPhoneAndLogsIn() {
+    public void newWechatAccountBindsAPhoneAndLogsIn() {
         String phone = "13800000103";
         LoginActivity activity = open();
         BindingFragment binding = toBinding(activity, "wx-union-0103");
+        assertEquals("该微信还未绑定账号，请先绑定账号", toast());
+        assertTrue(last("terminal/v1/login/loginByWechat").body.contains("\"wechatUnionId\":\"wx-union-0103\""));
 
         type(binding, R.id.AccountInput, phone);
         assertEquals("138 0000 0103", text(binding, R.id.AccountInput));
@@ -160,8 +144,33 @@ public class LoginTest extends AppTest {
         click(binding, R.id.BindButtom);
 
         assertLoggedInAndBackAtTabs(activity);
-        assertTrue(last("terminal/v1/login/loginByPhoneAndSms").body.contains("\"wechatUnionId\":\"wx-union-0103\""));
+        String sent = last("terminal/v1/login/loginByPhoneAndSms").body;
+        assertTrue(sent, sent.contains("\"wechatUnionId\":\"wx-union-0103\"") && sent.contains("\"wechatOpenIdApp\":\"wx-open-0103\""));
         assertEquals("wx-union-0103", server.account(phone).get("wechatUnionId").getAsString());
+    }
+
+    @Test
+    public void boundAlipayAccountLogsIn() {
+        System.setProperty("rrc.alipay.userid", "2088000000000002");
+        LoginActivity activity = open();
+
+        click(shown(activity, LoginFragment.class), R.id.AlipayLogin);
+
+        assertLoggedInAndBackAtTabs(activity);
+        assertTrue(last("terminal/v1/login/loginByAlipay").body.contains("\"alipayId\":\"2088000000000002\""));
+    }
+
+    @Test
+    public void oneKeyLoginLogsInTheSimsNumber() {
+        String phone = "13800000106";
+        System.setProperty("rrc.onekey.phone", phone);
+        LoginActivity activity = open();
+
+        click(shown(activity, LoginFragment.class), R.id.OneKeyLogin);
+
+        assertLoggedInAndBackAtTabs(activity);
+        assertTrue(last("terminal/v1/login/oneClickLogin").body.contains("\"accessToken\":\"onekey-" + phone + "-"));
+        assertNotNull(server.account(phone));
     }
 
     @Test
@@ -234,14 +243,11 @@ public class LoginTest extends AppTest {
         return shown(activity, SchoolLoginFragment.class);
     }
 
-    /** As after WeChat sign-in: the server is asked and answers that the account needs a phone. */
+    /** WeChat sign-in as this (unbound) WeChat user: the server answers that the account needs a phone. */
     private static BindingFragment toBinding(LoginActivity activity, String unionId) {
-        LoginFragment login = shown(activity, LoginFragment.class);
-        Map<String, String> profile = new HashMap<>();
-        profile.put("uid", unionId);
-        profile.put("openid", "open-" + unionId);
-        new OtherLoginPresenter(login).wechatLogin(profile);
-        idle();
+        System.setProperty("rrc.wechat.unionid", unionId);
+        System.setProperty("rrc.wechat.openid", unionId.replace("union", "open"));
+        click(shown(activity, LoginFragment.class), R.id.WechatLogin);
         return shown(activity, BindingFragment.class);
     }
 

@@ -141,19 +141,23 @@ public class CoinsTest extends PersonTestBase {
     }
 
     @Test
-    public void bindingAlipayIsNotAvailable() throws Exception {
+    public void bindingAlipayMakesItTheWithdrawalAccount() throws Exception {
         String token = login("13900006204");
         post("terminal/v1/user/authentication/realName", token, "{\"cardName\":\"张三\",\"cardNum\":\"33028219900101123X\"}");
         CurrencyFragment coins = openCoins();
         tap(coins, R.id.Withdraw);
         WithDrawFragment withdraw = top();
-        assertTrue(shown(withdraw, R.id.AlipayAdd));
-        tap(withdraw, R.id.AlipayAdd);
-        assertEquals("-1 获取支付宝信息失败", toast());
-        assertTrue(server.requests("terminal/v1/score/bindUserAccount").isEmpty()
-                || !server.account("13900006204").get("alipayAccount").getAsBoolean());
         tap(withdraw, R.id.SureButton);
         assertEquals("程序无法获知提现到那个账户", toast());
+        assertTrue(shown(withdraw, R.id.AlipayAdd));
+
+        tap(withdraw, R.id.AlipayAdd);
+
+        assertEquals("绑定账户成功", toast());
+        assertEquals("2088000000000002", lastBody("terminal/v1/score/bindUserAccount").get("accountId").getAsString());
+        assertTrue(server.account("13900006204").get("alipayAccount").getAsBoolean());
+        assertFalse(shown(withdraw, R.id.AlipayAdd));
+        assertTrue(shown(withdraw, R.id.AlipaySelect));
     }
 
     private static int rows(androidx.fragment.app.Fragment fragment, int id) {

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.bririlia.renewableresourcesclient.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,12 @@ public class InvitationTest extends PersonTestBase {
         tap(invitation, R.id.InvitationButton);
         dialogWith(R.id.InviteWechat).findViewById(R.id.InviteWechat).performClick();
         idle();
-        assertEquals("分享失败", toast());
+        assertEquals("完成分享", toast());
+        ShareAction shared = ShareAction.SHARED.get(ShareAction.SHARED.size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
+        assertEquals(server.baseUrl() + "web/invite?inviter=" + server.account(PHONE).get("id").getAsLong(), shared.web.url);
+        assertEquals("一起来做环保回收", shared.web.title);
+        assertEquals("注册即得环保币，投递旧物换好礼", shared.web.description);
 
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         tap(invitation, R.id.InvitationButton);
