@@ -26,6 +26,7 @@ import com.bririlia.renewableresourcesclient.data.order.bean.SelfHelpOrderList;
 import com.bririlia.renewableresourcesclient.ui.login.LoginActivity;
 import com.bririlia.renewableresourcesclient.ui.order.adapter.SelfHelpOrderAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -176,6 +177,18 @@ public class OrderTabTest extends AppTest {
         assertEquals("请先登录再查找预约订单", toast());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredLoginEndsTheSelfHelpRefresh() {
+        login("13900001604");
+        openOrderTab();
+        server.expireTokens("13900001604");
+        SmartRefreshLayout refresh = order.findChildFragment(SelfHelpOrderFragment.class).getView().findViewById(R.id.Refresh);
+        assertTrue(refresh.autoRefresh(0));
+        frames();
+        assertFalse(LoginStateListener.INSTANCE.isLogin());
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

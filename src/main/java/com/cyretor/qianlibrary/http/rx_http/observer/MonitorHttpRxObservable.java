@@ -122,11 +122,14 @@ public class MonitorHttpRxObservable<T> extends HttpRxObserver<T> {
     @Override
     protected void tokenOverdue(ApiException e) {
         // Every registered subscriber is told of each expiry, whichever request hit it. This
-        // instance's own callback is not called for it.
+        // instance's own callback then hears it as a failure, so its screen ends refresh or loading.
         for (ISubscriber subscriber : subscribers) {
             if (subscriber != null) {
                 subscriber.tokenOverdue(e);
             }
+        }
+        if (callBack != null) {
+            callBack.onFail(e);
         }
     }
 }
