@@ -329,8 +329,8 @@ final class Backend {
             if (money > catalogue.get("maxCash").getAsLong()) throw new Refusal(42004, "提现金额超过单次上限");
             if (money > u.score) throw new Refusal(42005, "可提现金额不足");
             long now = System.currentTimeMillis();
-            // type 0 WeChat, 1 Alipay (WithDrawFragment); status 2: asked for, not yet paid out
-            u.withdrawals.add(record(obj("score", money, "type", type, "status", 2), now));
+            // type 0 WeChat, 1 Alipay (WithDrawFragment); status 0: under review (审核中), not yet paid out
+            u.withdrawals.add(record(obj("score", money, "type", type, "status", 0), now));
             debit(u, money, type == 0 ? "提现到微信" : "提现到支付宝", now);
             return accounts(u);
         });

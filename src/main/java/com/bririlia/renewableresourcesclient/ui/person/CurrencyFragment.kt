@@ -69,7 +69,7 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
         // The system status bar height lets StateView reserve space under the status bar.
         val resourceId: Int = baseActivity.resources.getIdentifier("status_bar_height", "dimen", "android")
         val statusBarHeight: Int = baseActivity.resources.getDimensionPixelSize(resourceId)
-        requireView().StateView.minimumHeight = statusBarHeight
+        requireView().StateView.layoutParams.height = statusBarHeight
     }
 
     override fun onSupportVisible() {

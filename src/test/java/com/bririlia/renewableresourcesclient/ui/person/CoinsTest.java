@@ -3,10 +3,13 @@ package com.bririlia.renewableresourcesclient.ui.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -109,6 +113,22 @@ public class CoinsTest extends PersonTestBase {
         tap(withdraw, R.id.Action);
         WithdrawalRecordFragment records = top();
         assertEquals(1, rows(records, R.id.List));
+        RecyclerView list = records.requireView().findViewById(R.id.List);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("审核中", ((TextView) list.getChildAt(0).findViewById(R.id.Status)).getText().toString());
+    }
+
+    @Test
+    public void coinsHeaderIsTheStatusBarAndTheRecordsFillTheRest() {
+        login(PHONE);
+        CurrencyFragment coins = openCoins();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int statusBar = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertEquals(statusBar, coins.requireView().findViewById(R.id.StateView).getHeight());
+        assertTrue(coins.requireView().findViewById(R.id.Refresh).getHeight() > 0);
     }
 
     @Test
