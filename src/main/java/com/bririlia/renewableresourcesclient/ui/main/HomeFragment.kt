@@ -132,6 +132,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
             // The mall code is fetched only while none is held. A null response leaves code null,
             // so the next login or visibility retries.
             if (code == null) presenter?.getMallLoginCode()
+            // Logging in starts location as a logged-in start does in onLazyInitView.
+            if (mLocationClient == null) initLocation()
 
             GroupLogin?.visibility = View.VISIBLE
             GroupUnLogin?.visibility = View.GONE
@@ -349,8 +351,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
             AMapLocationClient.updatePrivacyAgree(baseActivity, true)
         }
 
-        // When logged out, no client is created and mLocationClient stays null. Every later
-        // start/stop call then does nothing through ?.
+        // When logged out, no client is created and mLocationClient stays null until stateChange(true).
+        // Every start/stop call until then does nothing through ?.
         if (!LoginStateListener.isLogin()) return
 
         mLocationOption = AMapLocationClientOption()
@@ -520,10 +522,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
     override fun getRedPocketInfoResult(result: RedPocketResult?) {
         // Kept for RedPocketDialog (amount) and HomePresenter.openRedPocket (redPacketId).
         LoginRemoteDataSource.redPocket = result
-        // This only ever hides the red pocket and never shows it again.
-        if (result?.redPacketId.isNullOrEmpty()) {
-            RedPocket.visibility = View.GONE
-        }
+        RedPocket.visibility = if (result?.redPacketId.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun openRedPocketResult() {

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bririlia.renewableresourcesclient.LoginStateListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.login.request.LoginRemoteDataSource;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -169,6 +172,51 @@ public class HomeTabTest extends AppTest {
         assertTrue(opened);
         dialog.findViewById(R.id.view_svga).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void redPocketShowsOnlyWhileAPacketIsOffered() {
+        String phone = "13900001603";
+        MainActivity a = start();
+        assertEquals(View.GONE, a.findViewById(R.id.RedPocket).getVisibility());
+
+        server.login(phone);
+        server.giveRedPacket(phone, 300);
+        login(phone);
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.RedPocket).getVisibility());
+
+        click(a, R.id.RedPocket);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_svga).performClick();
+        idle();
+        LoginStateListener.INSTANCE.checkLogin();
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.RedPocket).getVisibility());
+    }
+
+    @Test
+    public void loggingInOnTheTabsFindsTheNearestBin() {
+        // Logged out, as 退出登录 leaves it (the token is already cleared)
+        LoginStateListener.INSTANCE.checkLogin();
+        MainActivity a = start();
+        assertTrue(server.requests("terminal/v1/map/getNearestRecycleBin").isEmpty());
+
+        login(PHONE);
+        idle();
+        assertEquals("阳光小区智能回收箱", text(a, R.id.Address));
+    }
+
+    @Test
+    public void pullHeaderFindsTheLibraryClassesItUses() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            start();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("android/support/"));
     }
 
     @Test
