@@ -1,6 +1,11 @@
 package com.cyretor.qianlibrary.base
 
 /**
- * Has no members, so implementing it adds no obligations.
+ * Its one member has a default body, so implementing it adds no obligations.
  */
-interface BasePresenter
+interface BasePresenter {
+    /**
+     * The OLD presenters' start; does nothing unless overridden.
+     */
+    fun start() {}
+}
