@@ -1,6 +1,8 @@
-// Stand-in for AMap search (com.amap.api.services.poisearch.PoiSearch): the place search service, not
-// available here: every search is answered on the main thread with no places and
-// AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION.
+// Stand-in for AMap search (com.amap.api.services.poisearch.PoiSearch): the place search service over
+// the stand-in's place table (PlaceTable). A search keeps the places whose title or snippet holds
+// the query text (any place for empty text) and, with a bound, those within its radius of its
+// centre (nearest first when it sorts by distance); it answers one page on the main thread with
+// AMapException.CODE_AMAP_SUCCESS.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -9,9 +11,13 @@ import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlaceTable;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 public class PoiSearch {
     private final Query mQuery;
@@ -38,9 +44,28 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                String text = mQuery.getQueryString() == null ? "" : mQuery.getQueryString();
+                List<PoiItem> found = new ArrayList<>();
+                for (PoiItem place : PlaceTable.places()) {
+                    if ((place.getTitle().contains(text) || place.getSnippet().contains(text)) && (mBound == null
+                            || PlaceTable.distance(mBound.center, place.getLatLonPoint()) <= mBound.radius)) {
+                        found.add(place);
+                    }
+                }
+                if (mBound != null && mBound.isDistanceSort) {
+                    Collections.sort(found, new Comparator<PoiItem>() {
+                        @Override
+                        public int compare(PoiItem a, PoiItem b) {
+                            return Float.compare(PlaceTable.distance(mBound.center, a.getLatLonPoint()),
+                                    PlaceTable.distance(mBound.center, b.getLatLonPoint()));
+                        }
+                    });
+                }
+                int from = Math.min(found.size(), (mQuery.getPageNum() - 1) * mQuery.getPageSize());
+                ArrayList<PoiItem> page = new ArrayList<>(found.subList(from,
+                        Math.min(found.size(), from + mQuery.getPageSize())));
                 if (mListener != null) {
-                    mListener.onPoiSearched(new PoiResult(mQuery, new ArrayList<PoiItem>()),
-                            AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+                    mListener.onPoiSearched(new PoiResult(mQuery, page), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
