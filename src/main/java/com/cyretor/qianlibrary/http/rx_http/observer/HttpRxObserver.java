@@ -2,6 +2,7 @@ package com.cyretor.qianlibrary.http.rx_http.observer;
 
 import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.exception.ExceptionEngine;
+import com.cyretor.qianlibrary.http.rx_http.exception.NoResultException;
 import com.cyretor.qianlibrary.http.rx_http.exception.TokenOverdueException;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -36,6 +37,8 @@ public abstract class HttpRxObserver<T> implements Observer<T> {
         ApiException apiException = ExceptionEngine.handleException(e);
         if (apiException.getCause() instanceof TokenOverdueException) {
             tokenOverdue(apiException);
+        } else if (apiException.getCause() instanceof NoResultException) {
+            onSuccess(null);
         } else {
             onError(apiException);
         }
