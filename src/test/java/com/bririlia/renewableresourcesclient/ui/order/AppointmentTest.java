@@ -6,6 +6,7 @@ import static com.bririlia.renewableresourcesclient.ui.order.OrderTabTest.text;
 import static com.bririlia.renewableresourcesclient.ui.order.OrderTabTest.toast;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.bririlia.renewableresourcesclient.ui.dialog.AppointmentCategoryDialog
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.ui.main.MainFragment;
 import com.bririlia.renewableresourcesclient.ui.main.OrderFragment;
+import com.bririlia.renewableresourcesclient.ui.person.AddressAdministrationFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -232,5 +234,26 @@ public class AppointmentTest extends AppTest {
     @Test
     public void bookAgainWithoutPhotos() throws Exception {
         assertEquals("", bookAgainWith(0).get("photo").getAsString());
+    }
+
+    /** Issue 17: with no pickup address left, booking again shows the no-address state, as does the address list. */
+    @Test
+    public void bookAgainWithoutAnAddress() throws IOException {
+        long addressId = call("GET", "terminal/v1/address/getUserAddress", null).getAsJsonObject().get("id").getAsLong();
+        call("POST", "terminal/v1/address/updateUserAddress", "{\"id\":" + addressId + ",\"type\":2}");
+        call("POST", "terminal/v1/appointment/cancel", "{\"id\":" + appointmentId + "}");
+        AppointmentOrderDetailsFragment details = openDetails();
+        details.getView().findViewById(R.id.ActionButton).performClick();
+        frames();
+        View form = ((ReservationFragment) activity.getTopFragment()).getView();
+        assertEquals("", text(form, R.id.Contact));
+        assertEquals("请添加上门地址", text(form, R.id.Address));
+
+        form.findViewById(R.id.AddressLayout).performClick();
+        frames();
+        AddressAdministrationFragment addresses = (AddressAdministrationFragment) activity.getTopFragment();
+        assertEquals(View.VISIBLE, addresses.getView().findViewById(R.id.AddAddress).getVisibility());
+        assertEquals(0, list(addresses.getView()).getAdapter().getItemCount());
+        assertNull(toast());
     }
 }
