@@ -60,8 +60,8 @@ public class AttachePriceFragment extends BaseFragment {
     public void initParam() {
         goodsInfoAdapter = new GoodsInfoAdapter(R.layout.item_goods_info, goodsInfos);
         attachePriceRvOrderResource.setLayoutManager(new LinearLayoutManager(baseActivity));
-        goodsInfoAdapter.bindToRecyclerView(attachePriceRvOrderResource);
-        goodsInfoAdapter.closeLoadAnimation();
+        attachePriceRvOrderResource.setAdapter(goodsInfoAdapter);
+        goodsInfoAdapter.setAnimationEnable(false);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class CenterPriceFragment extends BaseFragment {
     public void initParam() {
         goodsInfoAdapter = new GoodsInfoAdapter(R.layout.item_goods_info, goodsInfos);
         centerPriceRvOrderResource.setLayoutManager(new LinearLayoutManager(baseActivity));
-        goodsInfoAdapter.bindToRecyclerView(centerPriceRvOrderResource);
-        goodsInfoAdapter.closeLoadAnimation();
+        centerPriceRvOrderResource.setAdapter(goodsInfoAdapter);
+        goodsInfoAdapter.setAnimationEnable(false);
     }
 
     @Override

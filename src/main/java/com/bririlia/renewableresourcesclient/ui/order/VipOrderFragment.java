@@ -18,6 +18,8 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.order.VipOrderList;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
@@ -84,14 +86,12 @@ public class VipOrderFragment extends BaseFragment implements OrderContract.VipO
 
         vipOrderAdapter = new VipOrderAdapter(baseActivity, R.layout.item_vip_order, list);
         vipOrderRvOrder.setLayoutManager(new LinearLayoutManager(baseActivity));
-        vipOrderAdapter.bindToRecyclerView(vipOrderRvOrder);
-        vipOrderAdapter.openLoadAnimation();
-        // Items animate only on their first appearance, and the first 5 items appear without
-        // animation.
-        vipOrderAdapter.isFirstOnly(true);
-        vipOrderAdapter.setNotDoAnimationCount(5);
+        vipOrderRvOrder.setAdapter(vipOrderAdapter);
+        vipOrderAdapter.setAnimationEnable(true);
+        // Items animate only on their first appearance.
+        vipOrderAdapter.setAnimationFirstOnly(true);
 
-        vipOrderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        vipOrderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Treats the adapter position as an index into list, so adapter rows and list
@@ -101,15 +101,15 @@ public class VipOrderFragment extends BaseFragment implements OrderContract.VipO
             }
         });
 
-        vipOrderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        vipOrderAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 presenter.loadMoreOrderList();
             }
         });
 
         // Load-more fires once scrolling comes within 2 items of the end of the list.
-        vipOrderAdapter.setPreLoadNumber(2);
+        vipOrderAdapter.getLoadMoreModule().setPreLoadNumber(2);
 
         // false marks the first load. Pull-to-refresh sends the same request with true.
         presenter.getOrderList(false);
@@ -144,7 +144,7 @@ public class VipOrderFragment extends BaseFragment implements OrderContract.VipO
         }
         vipOrderAdapter.notifyDataSetChanged();
         // Resets the load-more footer so that further pages can be requested.
-        vipOrderAdapter.loadMoreComplete();
+        vipOrderAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class VipOrderFragment extends BaseFragment implements OrderContract.VipO
     public void loadMoreOrderListError(int code, String err) {
         ToastUtils.showLong(code + " " + err);
         // Switches the footer to its failed state, from which loading more can be retried.
-        vipOrderAdapter.loadMoreFail();
+        vipOrderAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -164,9 +164,9 @@ public class VipOrderFragment extends BaseFragment implements OrderContract.VipO
         // With 4 or more items, the end-of-list footer is shown. With fewer, such as 3,
         // loadMoreEnd(true) hides the footer instead.
         if (list.size() >= 4) {
-            vipOrderAdapter.loadMoreEnd();
+            vipOrderAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            vipOrderAdapter.loadMoreEnd(true);
+            vipOrderAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

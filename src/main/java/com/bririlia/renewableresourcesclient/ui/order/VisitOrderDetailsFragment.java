@@ -23,6 +23,7 @@ import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.order.GoodsInfo;
 import com.bririlia.renewableresourcesclient.data.order.VisitOrderDetails;
@@ -134,13 +135,11 @@ public class VisitOrderDetailsFragment extends BaseFragment implements OrderCont
 
         //覆盖：填充屏幕
         visitOrderDetailsRvCargo.setLayoutManager(new LinearLayoutManager(baseActivity));
-        orderCargoAdapter.bindToRecyclerView(visitOrderDetailsRvCargo);
-        orderCargoAdapter.openLoadAnimation();
+        visitOrderDetailsRvCargo.setAdapter(orderCargoAdapter);
+        orderCargoAdapter.setAnimationEnable(true);
         //动画只在第一次才有效
-        orderCargoAdapter.isFirstOnly(true);
-        //第几个之后才显示动画
-        orderCargoAdapter.setNotDoAnimationCount(3);
-        orderCargoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderCargoAdapter.setAnimationFirstOnly(true);
+        orderCargoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }

@@ -16,6 +16,8 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.order.VisitOrderList;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
@@ -89,13 +91,11 @@ public class VisitOrderFagment extends BaseFragment implements OrderContract.Vis
         visitOrderAdapter = new VisitOrderAdapter(baseActivity, R.layout.item_visit_order, list);
         //覆盖：填充屏幕
         visitOrderRvOrder.setLayoutManager(new LinearLayoutManager(baseActivity));
-        visitOrderAdapter.bindToRecyclerView(visitOrderRvOrder);
-        visitOrderAdapter.openLoadAnimation();
+        visitOrderRvOrder.setAdapter(visitOrderAdapter);
+        visitOrderAdapter.setAnimationEnable(true);
         //动画只在第一次才有效
-        visitOrderAdapter.isFirstOnly(true);
-        //第几个之后才显示动画
-        visitOrderAdapter.setNotDoAnimationCount(4);
-        visitOrderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        visitOrderAdapter.setAnimationFirstOnly(true);
+        visitOrderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // No header is added to this adapter, so position indexes list directly.
@@ -103,14 +103,14 @@ public class VisitOrderFagment extends BaseFragment implements OrderContract.Vis
                 baseActivity.start(VisitOrderDetailsFragment.newInstance(visitOrderList.getId()));
             }
         });
-        visitOrderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        visitOrderAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 presenter.loadMoreOrderList();
             }
         });
         // Asks for the next page once 2 items remain below the visible end.
-        visitOrderAdapter.setPreLoadNumber(2);
+        visitOrderAdapter.getLoadMoreModule().setPreLoadNumber(2);
 
         presenter.getOrderList(false);
     }
@@ -150,7 +150,7 @@ public class VisitOrderFagment extends BaseFragment implements OrderContract.Vis
         list.clear();
         if (!ListUtils.isEmpty(data)) list.addAll(data);
         visitOrderAdapter.notifyDataSetChanged();
-        visitOrderAdapter.loadMoreComplete();
+        visitOrderAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class VisitOrderFagment extends BaseFragment implements OrderContract.Vis
     @Override
     public void loadMoreOrderListError(int code, String msg) {
         ToastUtils.showLong(code + " " + msg);
-        visitOrderAdapter.loadMoreFail();
+        visitOrderAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -169,9 +169,9 @@ public class VisitOrderFagment extends BaseFragment implements OrderContract.Vis
         // With 3 or more rows the no-more-data footer is shown; shorter lists hide the load-more
         // view entirely.
         if (list.size() >= 3) {
-            visitOrderAdapter.loadMoreEnd();
+            visitOrderAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            visitOrderAdapter.loadMoreEnd(true);
+            visitOrderAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

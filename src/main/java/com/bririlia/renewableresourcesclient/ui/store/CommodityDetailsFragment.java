@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.store.ProductDetalis;
 import com.bririlia.renewableresourcesclient.data.store.ReceiverAddress;
@@ -123,10 +124,10 @@ public class CommodityDetailsFragment extends BaseFragment implements StoreContr
         // then notifies the adapter, rather than replacing it.
         imageAdapter = new ImageAdapter(baseActivity, R.layout.item_image, list);
         commodityDetailsRvImg.setLayoutManager(new LinearLayoutManager(baseActivity));
-        imageAdapter.bindToRecyclerView(commodityDetailsRvImg);
-        imageAdapter.closeLoadAnimation();
+        commodityDetailsRvImg.setAdapter(imageAdapter);
+        imageAdapter.setAnimationEnable(false);
 
-        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }

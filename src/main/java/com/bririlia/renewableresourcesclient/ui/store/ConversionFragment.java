@@ -20,6 +20,8 @@ import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.store.ProductOrderList;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
@@ -99,12 +101,11 @@ public class ConversionFragment extends BaseFragment implements
     conversionRvRecord.addOnScrollListener(preloader);
     conversionRvRecord.setLayoutManager(new LinearLayoutManager(baseActivity));
     // This attaches the adapter to the RecyclerView. It comes after the layout manager is set.
-    conversionAdapter.bindToRecyclerView(conversionRvRecord);
-    conversionAdapter.openLoadAnimation();
-    conversionAdapter.isFirstOnly(true);
-    // Items animate only the first time they appear, and the first 6 items are not animated.
-    conversionAdapter.setNotDoAnimationCount(6);
-    conversionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    conversionRvRecord.setAdapter(conversionAdapter);
+    conversionAdapter.setAnimationEnable(true);
+    // Items animate only the first time they appear.
+    conversionAdapter.setAnimationFirstOnly(true);
+    conversionAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes list directly, which holds only while the adapter shows no header rows.
@@ -112,14 +113,14 @@ public class ConversionFragment extends BaseFragment implements
         start(ConversionDetailsFragment.newInstance(productOrderList.getId()));
       }
     });
-    conversionAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+    conversionAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void onLoadMoreRequested() {
+      public void onLoadMore() {
         presenter.loadMoreProductOrder();
       }
     });
     // Load-more fires when the user scrolls within 2 items of the end.
-    conversionAdapter.setPreLoadNumber(2);
+    conversionAdapter.getLoadMoreModule().setPreLoadNumber(2);
     // The first request is sent last, after every listener is in place to receive its results.
     presenter.listProductOrderFirstScreen(false);
   }
@@ -163,7 +164,7 @@ public class ConversionFragment extends BaseFragment implements
     }
     conversionAdapter.notifyDataSetChanged();
     // Re-arms load-more after the new data is shown.
-    conversionAdapter.loadMoreComplete();
+    conversionAdapter.getLoadMoreModule().loadMoreComplete();
   }
 
   @Override
@@ -175,7 +176,7 @@ public class ConversionFragment extends BaseFragment implements
   public void loadMoreProductOrderError(int code, String msg) {
     ToastUtils.showLong(code + " " + msg);
     // Shows the load-more failure state so the user can retry.
-    conversionAdapter.loadMoreFail();
+    conversionAdapter.getLoadMoreModule().loadMoreFail();
   }
 
   @Override
@@ -183,9 +184,9 @@ public class ConversionFragment extends BaseFragment implements
     // With fewer than 4 items the end footer is hidden (loadMoreEnd(true)), so short lists show no
     // footer.
     if (list.size() >= 4) {
-      conversionAdapter.loadMoreEnd();
+      conversionAdapter.getLoadMoreModule().loadMoreEnd();
     } else {
-      conversionAdapter.loadMoreEnd(true);
+      conversionAdapter.getLoadMoreModule().loadMoreEnd(true);
     }
   }
 

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.order.VipOrderList;
@@ -18,7 +19,7 @@ import java.util.List;
  * vip订单所需要的adapter
  */
 
-public class VipOrderAdapter extends BaseQuickAdapter<VipOrderList, BaseViewHolder> {
+public class VipOrderAdapter extends BaseQuickAdapter<VipOrderList, BaseViewHolder> implements LoadMoreModule {
     private BaseActivity baseActivity;
 
     public VipOrderAdapter(BaseActivity baseActivity, int layoutResId, @Nullable List<VipOrderList> data) {

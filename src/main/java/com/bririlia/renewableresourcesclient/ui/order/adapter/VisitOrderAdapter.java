@@ -2,6 +2,7 @@ package com.bririlia.renewableresourcesclient.ui.order.adapter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.order.VisitOrderList;
@@ -16,7 +17,7 @@ import java.util.List;
  * 上门回收订单adapter
  */
 
-public class VisitOrderAdapter extends BaseQuickAdapter<VisitOrderList, BaseViewHolder> {
+public class VisitOrderAdapter extends BaseQuickAdapter<VisitOrderList, BaseViewHolder> implements LoadMoreModule {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
     protected BaseActivity baseActivity;
     public VisitOrderAdapter(BaseActivity baseActivity,int layoutResId, List<VisitOrderList> data) {
@@ -26,12 +27,12 @@ public class VisitOrderAdapter extends BaseQuickAdapter<VisitOrderList, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, VisitOrderList item) {
-        // setGone(id, false) hides the money row, so the row shows only when the cash type is not
+        // setGone(id, true) hides the money row, so the row shows only when the cash type is not
         // 0.
         if(item.getCashType() == 0){
-            helper.setGone(R.id.item_visit_order_ll_money,false);
-        }else {
             helper.setGone(R.id.item_visit_order_ll_money,true);
+        }else {
+            helper.setGone(R.id.item_visit_order_ll_money,false);
         }
         // Order status here counts from 0 (0, 1, 2), unlike the VIP list, which uses 1 to 3. Other
         // values set no label.

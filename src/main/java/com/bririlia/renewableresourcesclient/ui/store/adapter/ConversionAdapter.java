@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.store.ProductOrderList;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * 兑换记录 适配器
  */
-public class ConversionAdapter extends BaseQuickAdapter<ProductOrderList, BaseViewHolder> {
+public class ConversionAdapter extends BaseQuickAdapter<ProductOrderList, BaseViewHolder> implements LoadMoreModule {
     /**
      * dp转px
      */

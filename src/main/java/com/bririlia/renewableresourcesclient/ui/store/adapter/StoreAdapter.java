@@ -46,19 +46,19 @@ public class StoreAdapter extends BaseQuickAdapter<ProductList, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, ProductList item) {
 
         // Layout position counts header views. With one header, data index 0 is position 1 and
-        // falls in the left column. setGone(id, true) shows the view: odd positions show 15 on the
+        // falls in the left column. setGone(id, false) shows the view: odd positions show 15 on the
         // left and 5 on the right, even positions the mirror.
         if (helper.getLayoutPosition() % 2 != 0) {
             //左列间距15
-            helper.setGone(R.id.item_view_left_15, true)
-                    .setGone(R.id.item_view_left_5, false)
-                    .setGone(R.id.item_view_right_15, false)
-                    .setGone(R.id.item_view_right_5, true);
-        } else {
             helper.setGone(R.id.item_view_left_15, false)
                     .setGone(R.id.item_view_left_5, true)
                     .setGone(R.id.item_view_right_15, true)
                     .setGone(R.id.item_view_right_5, false);
+        } else {
+            helper.setGone(R.id.item_view_left_15, true)
+                    .setGone(R.id.item_view_left_5, false)
+                    .setGone(R.id.item_view_right_15, false)
+                    .setGone(R.id.item_view_right_5, true);
         }
         // Arguments are evaluated in chain order. If changeF2Y throws, the name is already set but
         // the score keeps the recycled row's earlier text.
