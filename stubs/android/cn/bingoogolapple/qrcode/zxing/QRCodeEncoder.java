@@ -17,6 +17,11 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class QRCodeEncoder {
+    /** Without a logo. */
+    public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor) {
+        return syncEncodeQRCode(content, size, foregroundColor, null);
+    }
+
     /** Returns null when the content cannot be encoded. */
     public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor, Bitmap logo) {
         try {

@@ -1,15 +1,21 @@
 // Stand-in for AMap maps (com.amap.api.maps.AMap): the map renderer's controller. It keeps the camera
 // and the markers its MapView draws; camera moves are reported to the camera listener on the main
 // thread; enabling my-location activates the LocationSource; the map counts as loaded at the
-// MapView's first layout. Map clicks reach the click listener through performMapClick (taps and
+// MapView's first layout. Without a LocationSource, my-location locates on its own (AMapLocationClient:
+// once for the style types SHOW and LOCATE, else every interval) and moves the camera there unless
+// the type is SHOW; each fix goes to the OnMyLocationChangeListener. Map clicks reach the click listener through performMapClick (taps and
 // tests).
 package com.amap.api.maps;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -35,6 +41,8 @@ public class AMap {
     private boolean mMyLocationEnabled;
     private int mMyLocationType = LOCATION_TYPE_LOCATE;
     private MyLocationStyle mMyLocationStyle;
+    private OnMyLocationChangeListener mMyLocationChangeListener;
+    private AMapLocationClient mOwnLocation;
     /** The last position the LocationSource reported for the own-position layer. */
     public android.location.Location myLocation;
 
@@ -44,6 +52,7 @@ public class AMap {
                 public void onLocationChanged(android.location.Location location) {
                     myLocation = location;
                     mView.invalidate();
+                    if (mMyLocationChangeListener != null) mMyLocationChangeListener.onMyLocationChange(location);
                 }
             };
 
@@ -64,6 +73,7 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
+        if (update.bounds != null) update = fit(update.bounds, update.padding);
         mCamera = new CameraPosition(update.target != null ? update.target : mCamera.target, update.zoom);
         mView.invalidate();
         final CameraPosition camera = mCamera;
@@ -75,6 +85,22 @@ public class AMap {
                 mCameraListener.onCameraChangeFinish(camera);
             }
         });
+    }
+
+    /** The flat projection of Projection: the largest zoom (AMap's 3 to 20) at which the bounds fit inside the padding. */
+    private CameraUpdate fit(LatLngBounds bounds, int padding) {
+        LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+                (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
+        double width = mView.getWidth() - 2 * padding;
+        double height = mView.getHeight() - 2 * padding;
+        double spanLng = bounds.northeast.longitude - bounds.southwest.longitude;
+        double spanLat = bounds.northeast.latitude - bounds.southwest.latitude;
+        float zoom = mCamera.zoom;
+        if (width > 0 && height > 0 && (spanLng > 0 || spanLat > 0)) {
+            double scale = Math.min(spanLng > 0 ? width / spanLng : Double.MAX_VALUE, spanLat > 0 ? height / spanLat : Double.MAX_VALUE);
+            zoom = (float) Math.max(3, Math.min(20, Math.log(scale * 360 / 256) / Math.log(2)));
+        }
+        return new CameraUpdate(centre, zoom);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -150,13 +176,37 @@ public class AMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         mMyLocationEnabled = enabled;
-        if (mLocationSource == null) return;
+        if (mLocationSource == null) {
+            if (enabled) locateOwn();
+            else if (mOwnLocation != null) mOwnLocation.stopLocation();
+            return;
+        }
         if (enabled) mLocationSource.activate(mMyLocationListener);
         else mLocationSource.deactivate();
     }
 
     void onResume() {
         if (mMyLocationEnabled && mLocationSource != null) mLocationSource.activate(mMyLocationListener);
+    }
+
+    private void locateOwn() {
+        final int type = mMyLocationStyle == null ? 4 : mMyLocationStyle.getMyLocationType();
+        if (mOwnLocation == null) mOwnLocation = new AMapLocationClient(mView.getContext());
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(type <= 1);
+        mOwnLocation.setLocationOption(option);
+        mOwnLocation.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(com.amap.api.location.AMapLocation location) {
+                if (type != 0) moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), mCamera.zoom));
+                mMyLocationListener.onLocationChanged(location);
+            }
+        });
+        mOwnLocation.startLocation();
+    }
+
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+        mMyLocationChangeListener = listener;
     }
 
     public void setMyLocationType(int type) {
@@ -171,6 +221,10 @@ public class AMap {
         void onCameraChange(CameraPosition position);
 
         void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(android.location.Location location);
     }
 
     public interface OnMapLoadedListener {

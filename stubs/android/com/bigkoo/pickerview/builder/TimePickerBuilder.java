@@ -16,6 +16,7 @@ public class TimePickerBuilder {
     public String[] labels = {"", "", "", "", "", ""};
     public Calendar startDate;
     public Calendar endDate;
+    public Calendar date;
     public String titleText;
     public boolean cancelable = true;
 
@@ -51,6 +52,11 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setCancelColor(int color) {
+        return this;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        this.date = date;
         return this;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview.view.TimePickerView): a dialog with one
 // NumberPicker per column the type asks for (year, month, day, hour, minute, second), limited to the
-// range (no start: year 1900; no end: 2100), starting at today; confirm reports the picked date.
+// range (no start: year 1900; no end: 2100), starting at the set date or today; confirm reports the
+// picked date.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -23,6 +24,7 @@ public class TimePickerView {
 
     public void show() {
         final Calendar picked = Calendar.getInstance();
+        if (mBuilder.date != null) picked.setTime(mBuilder.date.getTime());
         Calendar start = mBuilder.startDate;
         if (start == null) {
             start = Calendar.getInstance();

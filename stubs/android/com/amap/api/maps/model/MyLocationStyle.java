@@ -5,6 +5,9 @@ public final class MyLocationStyle {
     int strokeColor;
     int radiusFillColor;
     boolean showMyLocation = true;
+    /** AMap's default, LOCATION_TYPE_LOCATION_ROTATE: a fix every interval. */
+    int myLocationType = 4;
+    BitmapDescriptor myLocationIcon;
 
     public MyLocationStyle strokeColor(int color) {
         strokeColor = color;
@@ -13,6 +16,20 @@ public final class MyLocationStyle {
 
     public MyLocationStyle radiusFillColor(int color) {
         radiusFillColor = color;
+        return this;
+    }
+
+    public MyLocationStyle myLocationType(int type) {
+        myLocationType = type;
+        return this;
+    }
+
+    public int getMyLocationType() {
+        return myLocationType;
+    }
+
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        myLocationIcon = icon;
         return this;
     }
 
