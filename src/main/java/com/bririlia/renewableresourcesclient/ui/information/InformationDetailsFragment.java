@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.bririlia.renewableresourcesclient.R;
 import com.cyretor.qianlibrary.base.fragment.BaseFragment;
-import com.cyretor.qianlibrary.webview.WebviewFragment;
+import com.cyretor.qianlibrary.webview.WebViewFragment;
 
 /**
  * Shows one information item's detail page by hosting a web view fragment below a back button.
@@ -61,7 +61,7 @@ public class InformationDetailsFragment extends BaseFragment {
     public void initParam() {
         // Places the web view fragment inside the FrameLayout container, using the url read in
         // onCreate.
-        loadRootFragment(R.id.information_details_wb_web, WebviewFragment.newInstance(url),true,false);
+        loadRootFragment(R.id.information_details_wb_web, WebViewFragment.newInstance(url),true,false);
     }
 
     @SuppressWarnings("ConstantConditions")

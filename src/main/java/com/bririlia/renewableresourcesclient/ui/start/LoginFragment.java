@@ -109,7 +109,7 @@ public class LoginFragment extends BaseFragment implements StartContract.Login.V
 
     @Override
     public int getLayout() {
-        return R.layout.fragment_login;
+        return R.layout.fragment_start_login;
     }
 
     @Override
