@@ -25,6 +25,11 @@ public class UMShareAPI {
         answer(platform, UMAuthListener.ACTION_DELETE, listener);
     }
 
+    /** No platform's app counts as installed here. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
     public void release() {
     }
 

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.GoodList;
 import com.bririlia.renewableresourcesclient.data.business.Goods;
@@ -94,17 +95,17 @@ public class ScrapPriceFragment extends BaseFragment implements BusinessContract
     scrapPriceRvPrice.addOnScrollListener(preloader);
 
     scrapPriceRvPrice.setLayoutManager(new LinearLayoutManager(baseActivity));
-    scrapPriceAdapter.bindToRecyclerView(scrapPriceRvPrice);
-    scrapPriceAdapter.closeLoadAnimation();
-    scrapPriceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    scrapPriceRvPrice.setAdapter(scrapPriceAdapter);
+    scrapPriceAdapter.setAnimationEnable(false);
+    scrapPriceAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       }
     });
 
     scrapPriceRvType.setLayoutManager(new LinearLayoutManager(baseActivity));
-    scrapTypeAdapter.bindToRecyclerView(scrapPriceRvType);
-    scrapTypeAdapter.closeLoadAnimation();
-    scrapTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    scrapPriceRvType.setAdapter(scrapTypeAdapter);
+    scrapTypeAdapter.setAnimationEnable(false);
+    scrapTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Marks the tapped type as selected, then shows only that type's goods. A null entry or an

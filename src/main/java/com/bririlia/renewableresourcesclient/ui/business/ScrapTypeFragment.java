@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.SimpleTypeInfo;
 import com.bririlia.renewableresourcesclient.ui.business.adapter.ScrapSeleteTypeAdapter;
@@ -92,14 +93,14 @@ public class ScrapTypeFragment extends BaseFragment implements BusinessContract.
         // This uses scrapTypeRvType, so the views must already be bound by onCreateView.
         seleteTypeAdapter = new ScrapSeleteTypeAdapter(baseActivity, R.layout.item_select_type, types);
         scrapTypeRvType.setLayoutManager(new GridLayoutManager(baseActivity, 4));
-        seleteTypeAdapter.bindToRecyclerView(scrapTypeRvType);
+        scrapTypeRvType.setAdapter(seleteTypeAdapter);
         // Each item gets a 5dp gap on all four sides. At density 3.0 that is 15px per side, so two
         // neighbours end up 30px apart.
         SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(
                 ConvertUtils.dp2px(5), ConvertUtils.dp2px(5), ConvertUtils.dp2px(5), ConvertUtils.dp2px(5));
         scrapTypeRvType.addItemDecoration(spacesItemDecoration);
-        seleteTypeAdapter.closeLoadAnimation();
-        seleteTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        seleteTypeAdapter.setAnimationEnable(false);
+        seleteTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // On confirm, onViewClicked reads isSelect() from the items in types. Whatever

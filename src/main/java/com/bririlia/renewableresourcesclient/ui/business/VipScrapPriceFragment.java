@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.GoodList;
 import com.bririlia.renewableresourcesclient.data.business.Goods;
@@ -99,18 +100,18 @@ public class VipScrapPriceFragment extends BaseFragment implements BusinessContr
                 scrapAdapterPreloadModel, sizeProvider, 10 /*maxPreload*/);
         vipScrapPriceRvPrice.addOnScrollListener(preloader);
         vipScrapPriceRvPrice.setLayoutManager(new LinearLayoutManager(baseActivity));
-        scrapPriceAdapter.bindToRecyclerView(vipScrapPriceRvPrice);
-        scrapPriceAdapter.closeLoadAnimation();
-        scrapPriceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        vipScrapPriceRvPrice.setAdapter(scrapPriceAdapter);
+        scrapPriceAdapter.setAnimationEnable(false);
+        scrapPriceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
         vipScrapPriceRvType.setLayoutManager(new LinearLayoutManager(baseActivity));
-        scrapTypeAdapter.bindToRecyclerView(vipScrapPriceRvType);
-        scrapTypeAdapter.closeLoadAnimation();
-        scrapTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        vipScrapPriceRvType.setAdapter(scrapTypeAdapter);
+        scrapTypeAdapter.setAnimationEnable(false);
+        scrapTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is marked as chosen first. The price list is then rebuilt from that

@@ -134,7 +134,7 @@ public class RecyclerInfoDialog {
         // Three categories per row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(baseActivity, 3);//创建布局管理
         dialogRvIcon.setLayoutManager(layoutManager);
-        dialogGoodsCategoryAdapter.bindToRecyclerView(dialogRvIcon);
+        dialogRvIcon.setAdapter(dialogGoodsCategoryAdapter);
     }
 
     public void dismiss() {

@@ -17,6 +17,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.information.Information;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
@@ -100,18 +102,16 @@ public class InformationFragment extends BaseFragment implements InformationCont
         RecyclerViewPreloader<Information> viewPreloader = new RecyclerViewPreloader<>(GlideApp.with(this), preloadModel,fixedPreloadSizeProvider,10);
         informationRvInfo.addOnScrollListener(viewPreloader);
         informationRvInfo.setLayoutManager(new LinearLayoutManager(baseActivity));
-        informationAdapter.bindToRecyclerView(informationRvInfo);
+        informationRvInfo.setAdapter(informationAdapter);
         //开启条目加载动画
-        informationAdapter.openLoadAnimation();
+        informationAdapter.setAnimationEnable(true);
         //是否只执行首次动画
-        informationAdapter.isFirstOnly(true);
-        //设置不执行加载动画count
-        informationAdapter.setNotDoAnimationCount(3);
+        informationAdapter.setAnimationFirstOnly(true);
         //设置下面多少个item时触发加载更多方法
-        informationAdapter.setPreLoadNumber(2);
-        informationAdapter.setEnableLoadMore(true);
+        informationAdapter.getLoadMoreModule().setPreLoadNumber(2);
+        informationAdapter.getLoadMoreModule().setEnableLoadMore(true);
         //条目点击监听
-        informationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        informationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes this list directly. This works because the adapter was built on
@@ -121,9 +121,9 @@ public class InformationFragment extends BaseFragment implements InformationCont
             }
         });
         //加载更多监听
-        informationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        informationAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 presenter.loadMoreInformationList();
             }
         });
@@ -170,7 +170,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
         }
         informationAdapter.notifyDataSetChanged();
         // Ends the pending load-more state so that further pages can be requested.
-        informationAdapter.loadMoreComplete();
+        informationAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
     public void loadMoreInformationListError(int code, String message) {
         ToastUtils.showLong(code+" "+message);
         // Marks the footer as failed so that load more can be tried again.
-        informationAdapter.loadMoreFail();
+        informationAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -190,9 +190,9 @@ public class InformationFragment extends BaseFragment implements InformationCont
         // With 3 or more items the end-of-list footer is shown. With fewer items,
         // loadMoreEnd(true) hides it, so 2 items show no footer at all.
         if (list.size()>=3){
-            informationAdapter.loadMoreEnd();
+            informationAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            informationAdapter.loadMoreEnd(true);
+            informationAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

@@ -34,7 +34,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.bririlia.renewableresourcesclient.App;
+import com.bririlia.renewableresourcesclient.app.App;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.Point;
 import com.bririlia.renewableresourcesclient.data.business.PointList;

@@ -118,8 +118,8 @@ public class PointDetailsFragment extends BaseFragment implements
         // changing that list and calling notifyDataSetChanged.
         pointDetailsAdapter = new PointDetailsAdapter(baseActivity, R.layout.item_point_categories, categoryList);
         pointDetailsRvCategory.setLayoutManager(new GridLayoutManager(baseActivity, 3));
-        pointDetailsAdapter.bindToRecyclerView(pointDetailsRvCategory);
-        pointDetailsAdapter.closeLoadAnimation();
+        pointDetailsRvCategory.setAdapter(pointDetailsAdapter);
+        pointDetailsAdapter.setAnimationEnable(false);
         // The header must exist before the request starts, because showPointDetails writes into
         // headPointDetails.
         initHeaderAndFooter();

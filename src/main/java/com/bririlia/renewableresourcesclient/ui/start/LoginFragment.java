@@ -26,13 +26,14 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bririlia.renewableresourcesclient.App;
+import com.bririlia.renewableresourcesclient.app.App;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.config.RequestConfig;
 import com.bririlia.renewableresourcesclient.data.QuickErrorInfo;
 import com.bririlia.renewableresourcesclient.data.start.QuickInfo;
 import com.bririlia.renewableresourcesclient.data.start.source.remote.StartRemoteDataSource;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
+import com.bririlia.renewableresourcesclient.ui.login.SchoolLoginFragment;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.ui.start.presenter.LoginPresenter;
 import com.bririlia.renewableresourcesclient.utils.GsonUtils;
@@ -155,7 +156,7 @@ public class LoginFragment extends BaseFragment implements StartContract.Login.V
                 intiAlicomAuth();
                 break;
             case R.id.login_ll_school:
-                start(SchoolLoginFragment.newInstance());
+                start(SchoolLoginFragment.Companion.newInstance());
                 break;
             case R.id.login_ll_wechat:
                 if (UMShareAPI.get(App.getContext()).isInstall(baseActivity,SHARE_MEDIA.WEIXIN))

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.information.Information;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 资讯列表的adapter
  **/
-public class InformationAdapter extends BaseQuickAdapter<Information, BaseViewHolder> {
+public class InformationAdapter extends BaseQuickAdapter<Information, BaseViewHolder> implements LoadMoreModule {
 
     // 标准图宽高
     public static final int imageWidthPixels = SizeUtils.dp2px(320);

@@ -2,7 +2,7 @@ package com.bririlia.renewableresourcesclient.ui.main.presenter;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bririlia.renewableresourcesclient.App;
+import com.bririlia.renewableresourcesclient.app.App;
 import com.bririlia.renewableresourcesclient.config.DeviceConfig;
 import com.bririlia.renewableresourcesclient.data.RepositoryFactory;
 import com.bririlia.renewableresourcesclient.data.start.source.remote.StartRemoteDataSource;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bririlia.renewableresourcesclient.App;
+import com.bririlia.renewableresourcesclient.app.App;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.PointDetails;
 import com.bririlia.renewableresourcesclient.utils.MapNaviUtils;
