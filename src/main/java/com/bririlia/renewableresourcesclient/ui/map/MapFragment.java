@@ -34,6 +34,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.app.App;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.business.Point;
@@ -209,13 +210,12 @@ public class MapFragment extends BaseFragment implements AMap.OnMyLocationChange
         //设置显示样式为纵向列表
         mapRvList.setLayoutManager(new LinearLayoutManager(baseActivity));
         //绑定到列表控件
-        pointAdapter.bindToRecyclerView(mapRvList);
-        pointAdapter.openLoadAnimation();
-        pointAdapter.isFirstOnly(true);
-        // Only the first appearance of an item animates, and the first 8 items never do.
-        pointAdapter.setNotDoAnimationCount(8);
+        mapRvList.setAdapter(pointAdapter);
+        pointAdapter.setAnimationEnable(true);
+        pointAdapter.setAnimationFirstOnly(true);
+        // Only the first appearance of an item animates.
         //列表点击事件
-        pointAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        pointAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes pointLists, the same list the adapter holds, so the two stay
