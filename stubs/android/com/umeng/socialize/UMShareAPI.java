@@ -33,6 +33,11 @@ public class UMShareAPI {
         answer(platform, UMAuthListener.ACTION_DELETE, new HashMap<String, String>(), listener);
     }
 
+    /** No platform's app counts as installed here. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
     public void release() {
     }
 
