@@ -3,10 +3,13 @@ package com.bririlia.renewableresourcesclient.ui.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -109,6 +113,22 @@ public class CoinsTest extends PersonTestBase {
         tap(withdraw, R.id.Action);
         WithdrawalRecordFragment records = top();
         assertEquals(1, rows(records, R.id.List));
+        RecyclerView list = records.requireView().findViewById(R.id.List);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("审核中", ((TextView) list.getChildAt(0).findViewById(R.id.Status)).getText().toString());
+    }
+
+    @Test
+    public void coinsHeaderIsTheStatusBarAndTheRecordsFillTheRest() {
+        login(PHONE);
+        CurrencyFragment coins = openCoins();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int statusBar = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertEquals(statusBar, coins.requireView().findViewById(R.id.StateView).getHeight());
+        assertTrue(coins.requireView().findViewById(R.id.Refresh).getHeight() > 0);
     }
 
     @Test
@@ -141,19 +161,23 @@ public class CoinsTest extends PersonTestBase {
     }
 
     @Test
-    public void bindingAlipayIsNotAvailable() throws Exception {
+    public void bindingAlipayMakesItTheWithdrawalAccount() throws Exception {
         String token = login("13900006204");
         post("terminal/v1/user/authentication/realName", token, "{\"cardName\":\"张三\",\"cardNum\":\"33028219900101123X\"}");
         CurrencyFragment coins = openCoins();
         tap(coins, R.id.Withdraw);
         WithDrawFragment withdraw = top();
-        assertTrue(shown(withdraw, R.id.AlipayAdd));
-        tap(withdraw, R.id.AlipayAdd);
-        assertEquals("-1 获取支付宝信息失败", toast());
-        assertTrue(server.requests("terminal/v1/score/bindUserAccount").isEmpty()
-                || !server.account("13900006204").get("alipayAccount").getAsBoolean());
         tap(withdraw, R.id.SureButton);
         assertEquals("程序无法获知提现到那个账户", toast());
+        assertTrue(shown(withdraw, R.id.AlipayAdd));
+
+        tap(withdraw, R.id.AlipayAdd);
+
+        assertEquals("绑定账户成功", toast());
+        assertEquals("2088000000000002", lastBody("terminal/v1/score/bindUserAccount").get("accountId").getAsString());
+        assertTrue(server.account("13900006204").get("alipayAccount").getAsBoolean());
+        assertFalse(shown(withdraw, R.id.AlipayAdd));
+        assertTrue(shown(withdraw, R.id.AlipaySelect));
     }
 
     private static int rows(androidx.fragment.app.Fragment fragment, int id) {
