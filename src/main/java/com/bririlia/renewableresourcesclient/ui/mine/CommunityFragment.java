@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.personal.Community;
 import com.bririlia.renewableresourcesclient.data.personal.RecycleBin;
@@ -88,13 +89,11 @@ public class CommunityFragment extends BaseFragment implements MineContract.Comm
     {
         communityAdapter = new CommunityAdapter(baseActivity, R.layout.item_community, list);
         communityRvCommunity.setLayoutManager(new LinearLayoutManager(baseActivity));
-        communityAdapter.bindToRecyclerView(communityRvCommunity);
-        communityAdapter.openLoadAnimation();
-        communityAdapter.isFirstOnly(true);
-        // isFirstOnly animates each item only on its first appearance. The first 8 items are shown
-        // without the load animation.
-        communityAdapter.setNotDoAnimationCount(8);
-        communityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
+        communityRvCommunity.setAdapter(communityAdapter);
+        communityAdapter.setAnimationEnable(true);
+        // setAnimationFirstOnly animates each item only on its first appearance.
+        communityAdapter.setAnimationFirstOnly(true);
+        communityAdapter.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position)

@@ -26,9 +26,9 @@ public class CommunityAdapter extends BaseQuickAdapter<Community, BaseViewHolder
     protected void convert(BaseViewHolder helper, Community item) {
         //分割线只在位置等于条目总数时显示，其余隐藏
         if (helper.getLayoutPosition() == getItemCount()){
-            helper.setGone(R.id.item_community_view, true);
-        }else {
             helper.setGone(R.id.item_community_view, false);
+        }else {
+            helper.setGone(R.id.item_community_view, true);
         }
 
         // The recycle bin name is the title line and the user address the detail line.

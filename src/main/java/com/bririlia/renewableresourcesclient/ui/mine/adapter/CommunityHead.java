@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.bririlia.renewableresourcesclient.R;
 import com.bririlia.renewableresourcesclient.data.personal.Community;
 import com.bririlia.renewableresourcesclient.view.RecyclerViewForScrollView;
@@ -69,9 +70,9 @@ public class CommunityHead {
         this.listener = listener;
         communityAdapter = new CommunityAdapter(baseActivity, R.layout.item_community, list);
         headCommunityLlMyAddrrss.setLayoutManager(new LinearLayoutManager(baseActivity));
-        communityAdapter.bindToRecyclerView(headCommunityLlMyAddrrss);
-        communityAdapter.closeLoadAnimation();
-        communityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        headCommunityLlMyAddrrss.setAdapter(communityAdapter);
+        communityAdapter.setAnimationEnable(false);
+        communityAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The result goes to the listener before the page is closed, so the caller already
