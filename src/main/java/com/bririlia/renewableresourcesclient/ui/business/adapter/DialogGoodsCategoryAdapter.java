@@ -45,13 +45,13 @@ public class DialogGoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategory, 
             e.printStackTrace();
         }
 
-        // setGone's flag means visible, so boxState 0 hides the full marker and 1 shows it. Null
+        // setGone's flag (BRVAH 3) means gone, so boxState 0 hides the full marker and 1 shows it. Null
         // and any other value leave the recycled view's visibility as it was.
         if (item.getBoxState() != null) {
             if (item.getBoxState().equals(0)) {
-                helper.setGone(R.id.item_dialog_goods_categories_full, false);
-            } else if (item.getBoxState().equals(1)) {
                 helper.setGone(R.id.item_dialog_goods_categories_full, true);
+            } else if (item.getBoxState().equals(1)) {
+                helper.setGone(R.id.item_dialog_goods_categories_full, false);
             } else if (item.getBoxState().equals(2)) {
 
             }

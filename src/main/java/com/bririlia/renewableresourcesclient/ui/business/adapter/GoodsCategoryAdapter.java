@@ -41,13 +41,13 @@ public class GoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategory, BaseVi
         if (!TextUtils.isEmpty(item.getName())) {
             textView.setText(item.getName());
         }
-        // setGone's flag means visible: 0 hides the full marker and 1 shows it. Null and other
+        // setGone's flag (BRVAH 3) means gone: 0 hides the full marker and 1 shows it. Null and other
         // values leave it unchanged.
         if (item.getBoxState() != null) {
             if (item.getBoxState().equals(0)) {
-                helper.setGone(R.id.item_goods_categories_full, false);
-            } else if (item.getBoxState().equals(1)) {
                 helper.setGone(R.id.item_goods_categories_full, true);
+            } else if (item.getBoxState().equals(1)) {
+                helper.setGone(R.id.item_goods_categories_full, false);
             } else if (item.getBoxState().equals(2)) {
 
             }

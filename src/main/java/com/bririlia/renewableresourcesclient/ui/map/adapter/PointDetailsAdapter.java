@@ -29,13 +29,13 @@ public class PointDetailsAdapter extends BaseQuickAdapter<GoodsCategory, BaseVie
                 .placeholder(R.mipmap.ic_default_img_small)
                 .fallback(R.mipmap.ic_fail_img_small).into(iv);  //地址为空时显示的图片
         helper.setText(R.id.item_point_categories_tv_name, item.getName());
-        // The boolean passed to setGone means visible, so 0 hides the full-box icon and 1 shows
+        // The boolean passed to setGone (BRVAH 3) means gone, so 0 hides the full-box icon and 1 shows
         // it. A null state, 2 or any other value leaves the visibility a recycled row already had.
         if (item.getBoxState() != null) {
             if (item.getBoxState().equals(0)) {//隐藏满箱标识
-                helper.setGone(R.id.item_point_categories_iv_full, false);
-            } else if (item.getBoxState().equals(1)) {//显示满箱标识
                 helper.setGone(R.id.item_point_categories_iv_full, true);
+            } else if (item.getBoxState().equals(1)) {//显示满箱标识
+                helper.setGone(R.id.item_point_categories_iv_full, false);
             } else if (item.getBoxState().equals(2)) {
 
             }
