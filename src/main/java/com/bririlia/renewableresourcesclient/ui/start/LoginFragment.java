@@ -33,7 +33,6 @@ import com.bririlia.renewableresourcesclient.data.QuickErrorInfo;
 import com.bririlia.renewableresourcesclient.data.start.QuickInfo;
 import com.bririlia.renewableresourcesclient.data.start.source.remote.StartRemoteDataSource;
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDialog;
-import com.bririlia.renewableresourcesclient.ui.login.SchoolLoginFragment;
 import com.bririlia.renewableresourcesclient.ui.main.MainActivity;
 import com.bririlia.renewableresourcesclient.ui.start.presenter.LoginPresenter;
 import com.bririlia.renewableresourcesclient.utils.GsonUtils;
@@ -156,7 +155,7 @@ public class LoginFragment extends BaseFragment implements StartContract.Login.V
                 intiAlicomAuth();
                 break;
             case R.id.login_ll_school:
-                start(SchoolLoginFragment.Companion.newInstance());
+                start(SchoolLoginFragment.newInstance());
                 break;
             case R.id.login_ll_wechat:
                 if (UMShareAPI.get(App.getContext()).isInstall(baseActivity,SHARE_MEDIA.WEIXIN))
