@@ -5,7 +5,7 @@ import struct
 
 # longest prefix first
 MAP = [
-    (b'android/support/v4/app/', b'androidx/fragment/app/'),
+    (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
     (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
     (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
     (b'android/support/v4/view/', b'androidx/core/view/'),
