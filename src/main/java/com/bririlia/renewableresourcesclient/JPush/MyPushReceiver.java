@@ -21,8 +21,8 @@ public class MyPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
 
     /**
-     * Any exception during handling is caught and dropped, so a broadcast with no extras ends here
-     * without a log line, because printBundle runs before any action check.
+     * Any exception during handling is caught and logged, so a broadcast with no extras ends here
+     * with an error log line, because printBundle runs before any action check.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -60,7 +60,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] onReceive failed - " + intent.getAction(), e);
         }
 
     }
