@@ -20,7 +20,7 @@ public class RepositoryFactory {
      * Built lazily on first access; clear() sets it back to null so the next access builds a fresh
      * factory.
      */
-    private static RepositoryFactory instance = null;
+    private static volatile RepositoryFactory instance = null;
     /*Start*/
     private StartRemoteDataSource startRemoteDataSource;
     /*Personal*/
@@ -70,7 +70,7 @@ public class RepositoryFactory {
      * construct a new factory just to clear it. The ObserverRepository static fields keep the old
      * sources until the next getInstance().
      */
-    public static void clear() {
+    public static synchronized void clear() {
         if (instance != null) {
             /*Start*/
             getStartRemoteDataSource().clear();
