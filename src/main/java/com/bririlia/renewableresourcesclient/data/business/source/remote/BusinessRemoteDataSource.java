@@ -58,6 +58,8 @@ public class BusinessRemoteDataSource implements BussinessDataContract {
     private List<Goods> vipGoodsCache = new ArrayList<>();
     private List<SimpleTypeInfo> simpleTypeInfosCache = new ArrayList<>();
     private List<PointList> pointListsCache = new ArrayList<>();
+    private Double pointListsLat;
+    private Double pointListsLng;
 
     /**
      * These times are epoch milliseconds from System.currentTimeMillis(). At 0 the elapsed value
@@ -279,11 +281,14 @@ public class BusinessRemoteDataSource implements BussinessDataContract {
      */
     @Override
     public void getNearestRecycleList(@NonNull Double lat, @NonNull Double lng, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<List<PointList>> callBack) {
-        // The cache ignores lat and lng. Within the interval, a call from a new position gets the
-        // list fetched for the earlier one.
-        if ((System.currentTimeMillis() - refreshPointListsCacheTime) < RefreshDataTimeConfig.refreshPointListsCacheTime) {
+        // The cache serves only within the interval and for the same lat and lng as the last
+        // fetch. A call from a new position fetches again.
+        if (lat.equals(pointListsLat) && lng.equals(pointListsLng)
+                && (System.currentTimeMillis() - refreshPointListsCacheTime) < RefreshDataTimeConfig.refreshPointListsCacheTime) {
             callBack.onSuccess(pointListsCache);
         } else {
+            pointListsLat = lat;
+            pointListsLng = lng;
             HttpRxObservable.getObservable(RequestFactory.getBussinessRequest()
                     .getNearestRecycleList(StartRemoteDataSource.getToken(), RequestConfig.client, lat, lng), lifecycleTransformer)
                     .subscribe(BusinessObserverRepository.getNearestRecycleList(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
