@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 import top.zibin.luban.Luban
 
 /**
@@ -69,7 +70,7 @@ class OrderRemoteDataSource private constructor(){
         // images the order is sent when the fourth uploaded URL arrives. With no image, one empty
         // value is emitted and the order is sent at once.
         val limitSize=newAppointmentOrder.images.count { !it.isNullOrEmpty() }
-        var isDeliver=true
+        val isDeliver=AtomicBoolean(true)
         //添加图片
         Observable.create<String> {
             if(limitSize==0) it.onNext("")
@@ -120,10 +121,8 @@ class OrderRemoteDataSource private constructor(){
                                     Logger.e("RawMessage", serviceException.rawMessage)
                                 }
                                 // Only the first upload failure from this call reaches
-                                // callBack.onFail. The catch below reports without checking this
-                                // flag.
-                                if(isDeliver){
-                                    isDeliver=false
+                                // callBack.onFail. The catch below checks the same flag.
+                                if(isDeliver.compareAndSet(true,false)){
                                     callBack.onFail(ApiException(-1,"AliOss上传失败"))
                                 }
                             }
@@ -131,9 +130,11 @@ class OrderRemoteDataSource private constructor(){
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // A failure while compressing or queuing one image is reported, and the loop
-                    // goes on with the next image.
-                    callBack.onFail(ApiException(-1,"AliOss上传失败"))
+                    // A failure while compressing or queuing one image is reported if no failure
+                    // was reported before, and the loop goes on with the next image.
+                    if(isDeliver.compareAndSet(true,false)){
+                        callBack.onFail(ApiException(-1,"AliOss上传失败"))
+                    }
                 }
             }
         }.serialize().subscribeOn(Schedulers.newThread()).compose(provider as ObservableTransformer<String, String>).subscribe({
