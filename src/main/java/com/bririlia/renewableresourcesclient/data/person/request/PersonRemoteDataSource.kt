@@ -266,6 +266,12 @@ class PersonRemoteDataSource private constructor() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        synchronized(feedback) {
+                            if (isDeliver){
+                                isDeliver = false
+                                callBack.onFail(ApiException(-1,"AliOss上传失败"))
+                            }
+                        }
                     }
 
                 }
