@@ -24,7 +24,7 @@ public class StartObserverRepository {
 
     /**
      * Shared target for tokens and the advertisement cache. StartRemoteDataSource.clear() sets it
-     * to null; only getFirstScreenAdvertisment refills it here.
+     * to null; getFirstScreenAdvertisment and the login observers refill it here.
      */
     public static StartRemoteDataSource startRemoteDataSource;
 
@@ -97,6 +97,9 @@ public class StartObserverRepository {
                 // new token inside onSuccess.
                 LoginUser user = GsonUtils.changeGsonToBean(response, LoginUser.class);
                 if (user != null) {
+                    if (startRemoteDataSource == null) {
+                        startRemoteDataSource = RepositoryFactory.getStartRemoteDataSource();
+                    }
                     startRemoteDataSource.setToken(user.getToken());
                 }
                 if (callBack != null){
@@ -137,6 +140,9 @@ public class StartObserverRepository {
                 // A null or empty token keeps the previously stored token rather than overwriting
                 // it with "".
                 if (user != null && !TextUtils.isEmpty(user.getToken())) {
+                    if (startRemoteDataSource == null) {
+                        startRemoteDataSource = RepositoryFactory.getStartRemoteDataSource();
+                    }
                     startRemoteDataSource.setToken(user.getToken());
                 }
                 if (callBack != null){
