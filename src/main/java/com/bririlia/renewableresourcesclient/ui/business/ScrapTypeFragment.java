@@ -61,7 +61,7 @@ public class ScrapTypeFragment extends BaseFragment implements BusinessContract.
 
     /**
      * The listener is kept only in a field and the arguments bundle stays empty. An instance made
-     * by any other route has a null listener, and confirming on it would throw.
+     * by any other route has a null listener, and confirming on it delivers nothing.
      */
     public static ScrapTypeFragment newInstance(@NonNull OnFragmentInteractionListener listener) {
 
@@ -164,7 +164,9 @@ public class ScrapTypeFragment extends BaseFragment implements BusinessContract.
                 bundle.putString("scrapType", buffer.toString());
                 // The listener is called before this fragment is popped, so the receiver gets the
                 // value under the key "scrapType" while this screen is still on the stack.
-                listener.onFragmentInteraction(bundle);
+                if (listener != null) {
+                    listener.onFragmentInteraction(bundle);
+                }
                 baseActivity.onBackPressed();
                 break;
         }
