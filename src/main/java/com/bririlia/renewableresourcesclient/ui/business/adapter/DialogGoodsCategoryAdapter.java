@@ -36,11 +36,12 @@ public class DialogGoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategory, 
                 .fallback(R.mipmap.ic_fail_img_small)
                 .into(imageView);
         // If formatting the price throws, the user gets a long toast and the list keeps going. The
-        // name is already set by then, but the price view keeps its previous text.
+        // name is already set by then, and the price view is cleared.
         try {
             helper.setText(R.id.item_dialog_goods_categories_name, item.getName())
                     .setText(R.id.item_dialog_goods_categories_price, AmountUtils.changeF2Y(item.getPrice()) + "币/" + item.getUnit());
         } catch (Exception e) {
+            helper.setText(R.id.item_dialog_goods_categories_price, "");
             ToastUtils.showLong("数据格式错误,资源币显示错误");
             e.printStackTrace();
         }
