@@ -36,10 +36,12 @@ public class GoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategory, BaseVi
                 .fallback(R.mipmap.ic_fail_img_small)
                 .into(imageView);
         TextView textView = helper.getView(R.id.item_goods_categories_name);
-        // A null or empty name leaves the TextView's previous text, which on a recycled row
+        // A null or empty name clears the TextView, so a recycled row does not keep text that
         // belongs to another item.
         if (!TextUtils.isEmpty(item.getName())) {
             textView.setText(item.getName());
+        } else {
+            textView.setText("");
         }
         // setGone's flag (BRVAH 3) means gone: 0 hides the full marker and 1 shows it. Null and other
         // values leave it unchanged.
