@@ -47,14 +47,16 @@ public class ScrapPriceAdapter extends BaseQuickAdapter<GoodList, BaseViewHolder
                 .placeholder(R.mipmap.ic_default_img_small_corners)
                 .fallback(R.mipmap.ic_fail_img_small_corners)
                 .into(imageView);
-        // A failure while building the price text is only logged. The name is already set, but the
-        // price and comment keep the recycled row's text.
+        // A failure while building the price text is only logged. The name is already set, the
+        // price is cleared and the comment is set from this item.
         try {
             helper.setText(R.id.item_scrap_price_tv_name, item.getGoodsName())
                     .setText(R.id.item_scrap_price_tv_price, "价格：" + AmountUtils.changeF2Y(item.getScoreCurrentTerminal()) + "/" + item.getUnitName())
                     .setText(R.id.item_scrap_price_tv_comment, item.getComment());
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.item_scrap_price_tv_price, "")
+                    .setText(R.id.item_scrap_price_tv_comment, item.getComment());
         }
     }
 }
