@@ -46,9 +46,13 @@ class CommonMapFragment : BaseFragment(), View.OnClickListener {
         MapView?.onPause()
     }
 
+    override fun onDestroyView() {
+        MapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        MapView?.onDestroy()
         // Cleared so the map object is not held after the fragment is destroyed.
         aMap = null
     }
