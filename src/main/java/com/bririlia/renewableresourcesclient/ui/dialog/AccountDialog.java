@@ -1,6 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -65,6 +66,14 @@ public class AccountDialog {
         dialog = new Dialog(context, R.style.MyDialogStyleBottom);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (accountDialog == AccountDialog.this) {
+                    accountDialog = null;
+                }
+            }
+        });
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         // Full screen width, height of the content, pinned to the bottom edge.
