@@ -46,7 +46,7 @@ class AdvertisingDialog(val context: BaseActivity, advertisements: List<HomeAdve
                 override fun OnBannerClick(position: Int) {
                     val advertisement = advertisements[position]
                     if (!TextUtils.isEmpty(advertisement.jumpUrl)) {
-                        dismiss()
+                        dismissw()
                         context.start(WebFragment.newInstance(advertisement.jumpUrl!!, advertisement.name ?: ""))
                     }
                 }
