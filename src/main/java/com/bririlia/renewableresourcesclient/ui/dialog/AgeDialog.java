@@ -1,6 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -75,6 +76,14 @@ public class AgeDialog {
         dialog = new Dialog(context, R.style.MyDialogStyleBottom);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (sexDialog == AgeDialog.this) {
+                    sexDialog = null;
+                }
+            }
+        });
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
