@@ -52,6 +52,7 @@ public class InputDialog {
     private int inputType;
 
     public static void show(Activity context, String title, int inputType, OnFragmentInteractionListener onFragmentInteractionListener) {
+        dismissw();
         inputDialog = new InputDialog(context, title, inputType, onFragmentInteractionListener);
         inputDialog.show();
     }
@@ -75,6 +76,13 @@ public class InputDialog {
         dialog = new Dialog(context, R.style.MyDialogStyleBottomWithoutAnim);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(d -> {
+            KeyboardUtils.hideSoftInput(context);
+            this.listener = null;
+            if (inputDialog == this) {
+                inputDialog = null;
+            }
+        });
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
