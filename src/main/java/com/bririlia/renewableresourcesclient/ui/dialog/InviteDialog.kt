@@ -70,9 +70,13 @@ class InviteDialog(val context: BaseActivity?, var listener: OnFragmentInteracti
 
         dialog = Dialog(context, R.style.MyDialogStyleBottom)
         dialog?.setContentView(linearLayout)
-        // Outside taps do not close the sheet. The back key still can, without clearing the held
-        // instance.
+        // Outside taps do not close the sheet. The back key still can, and the dismiss listener
+        // then clears the held instance.
         dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setOnDismissListener {
+            if (inviteDialog === this) inviteDialog = null
+            listener = null
+        }
         dialog?.show()
         val window = dialog?.window
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
