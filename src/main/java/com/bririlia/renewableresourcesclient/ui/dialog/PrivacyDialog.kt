@@ -86,8 +86,8 @@ class PrivacyDialog(context: Activity, text: SpannableString?, listen: ItemViewC
 
     fun dismiss() {
         try {
-            // A hidden dialog is skipped here, but dismissw still drops the held instance.
-            if (dialog?.isShowing!!) {
+            // A hidden dialog is dismissed here too, and dismissw then drops the held instance.
+            if (dialog != null) {
                 dialog?.dismiss()
             }
         } catch (e: Exception) {
