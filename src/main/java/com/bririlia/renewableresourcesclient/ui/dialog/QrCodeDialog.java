@@ -121,6 +121,11 @@ public class QrCodeDialog {
                             ToastUtils.showLong("生成二维码失败");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showLong("生成二维码失败");
+                    }
                 });
             }
             if (!TextUtils.isEmpty(qrCodeInfo.getHeadPortaitUrl())) {
