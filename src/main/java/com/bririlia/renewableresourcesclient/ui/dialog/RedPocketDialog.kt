@@ -83,6 +83,7 @@ class RedPocketDialog(val context: Activity, val listener: onOpenRedPocketListen
         iv_close?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 dismiss()
+                if (redPocketDialog === this@RedPocketDialog) redPocketDialog = null
             }
 
         })
