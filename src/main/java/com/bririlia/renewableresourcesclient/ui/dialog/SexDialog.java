@@ -43,6 +43,7 @@ public class SexDialog {
     private static SexDialog sexDialog;
 
     public static void dialogShow(BaseActivity activity, String title, OnFragmentInteractionListener listener) {
+        dialogDismiss();
         sexDialog = new SexDialog(activity, title, listener);
         sexDialog.show();
     }
