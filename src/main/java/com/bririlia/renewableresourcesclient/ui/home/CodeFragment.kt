@@ -121,6 +121,8 @@ class CodeFragment : BaseFragment(),
                             } else {
                                 ToastUtils.showLong("生成二维码失败")
                             }
+                        }, Consumer<Throwable> {
+                            ToastUtils.showLong("生成二维码失败")
                         })
                 }
 
