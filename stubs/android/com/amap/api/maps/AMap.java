@@ -120,6 +120,12 @@ public class AMap {
         mView.invalidate();
     }
 
+    /** Removes every marker from the map. */
+    public void clear() {
+        mMarkers.clear();
+        mView.invalidate();
+    }
+
     public List<Marker> getMapScreenMarkers() {
         return new ArrayList<>(mMarkers);
     }

@@ -144,7 +144,7 @@ class MapFragment : BaseFragment(), View.OnClickListener, HomeContract.Map.View 
     }
 
     override fun showMapPoints(list: List<MapPoint>?) {
-        aMap?.mapScreenMarkers?.forEach { it.remove() }
+        aMap?.clear()
         list?.forEach { point ->
             if (point.latitudes != null && point.longitude != null) {
                 val markerOptions = MarkerOptions()
