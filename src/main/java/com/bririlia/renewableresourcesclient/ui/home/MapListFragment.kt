@@ -185,7 +185,7 @@ class MapListFragment : BaseFragment(), View.OnClickListener, HomeContract.MapLi
     override fun emptyData() {}
 
     override fun refreshFinish(isSucceed: Boolean) {
-        Refresh?.finishRefresh(true)
+        Refresh?.finishRefresh(isSucceed)
     }
 
     override fun setLoadingIndicator(active: Boolean) {
