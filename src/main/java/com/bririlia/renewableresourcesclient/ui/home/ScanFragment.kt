@@ -156,7 +156,7 @@ class ScanFragment : BaseFragment(), QRCodeView.Delegate, View.OnClickListener,
         val req = WXLaunchMiniProgram.Req()
         req.userName = "YOUR_MINI_PROGRAM_ID" // 小程序原始ID
         // The full scanned text is passed as the q parameter of the mini program page.
-        req.path = "/pages/index/index?q=$qrCode" // 跳转的页面路径
+        req.path = "/pages/index/index?q=${Uri.encode(qrCode)}" // 跳转的页面路径
 
         // If the messaging app is missing, this falls back to opening the target app, then its
         // store page.
