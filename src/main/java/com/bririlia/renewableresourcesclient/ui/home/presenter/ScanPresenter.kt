@@ -29,6 +29,7 @@ class ScanPresenter constructor(val view: HomeContract.Scan.View) : HomeContract
                 object : HttpRequestCallBack<ScanResult>() {
                     // A null response is handed to the view as is.
                     override fun onSuccess(response: ScanResult?) {
+                        view.setLoadingIndicator(false)
                         view.scanSucceed(response)
                     }
 
@@ -39,6 +40,7 @@ class ScanPresenter constructor(val view: HomeContract.Scan.View) : HomeContract
                     }
 
                     override fun onFail(apiException: ApiException) {
+                        view.setLoadingIndicator(false)
                         apiException.apply {
                             view.requestError(code, msg)
                             ExceptionUtils.printException(this, code, msg)
