@@ -102,6 +102,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.OtherL
                 return
             }
             helper.getAuthToken(ArrayList())
+        } else {
+            loginError(100001, "快捷登录认证失败")
         }
     }
 
