@@ -116,6 +116,8 @@ class OtherLoginPresenter(val view: LoginContract.OtherLogin.View) : LoginContra
                         LoginRemoteDataSource.token = response.token
                         LoginStateListener.checkLogin()
                         view.loginSucceed()
+                    } else {
+                        view.loginError(-1, "一键登入失败")
                     }
                 } else {
                     view.loginError(-1, "一键登入失败")
