@@ -314,15 +314,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
                         val aoiName = location.aoiName
 
                         if (aoiName.contains("杭州湾")) {
-                            requireView().findViewById<ImageView>(R.id.Logo).setImageResource(R.mipmap.ic_home_logo)
+                            view?.findViewById<ImageView>(R.id.Logo)?.setImageResource(R.mipmap.ic_home_logo)
                         } else {
-                            requireView().findViewById<ImageView>(R.id.Logo).setImageResource(R.mipmap.ic_home_logo)
+                            view?.findViewById<ImageView>(R.id.Logo)?.setImageResource(R.mipmap.ic_home_logo)
                         }
                     } else {
-                        requireView().findViewById<ImageView>(R.id.Logo).setImageResource(R.mipmap.ic_home_logo)
+                        view?.findViewById<ImageView>(R.id.Logo)?.setImageResource(R.mipmap.ic_home_logo)
                     }
                 } else {
-                    requireView().findViewById<ImageView>(R.id.Logo).setImageResource(R.mipmap.ic_home_logo)
+                    view?.findViewById<ImageView>(R.id.Logo)?.setImageResource(R.mipmap.ic_home_logo)
                 }
 
                 // Position and the nearest-bin request are used only on errorCode 0. The sticky
