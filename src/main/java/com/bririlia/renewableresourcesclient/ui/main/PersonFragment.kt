@@ -95,6 +95,7 @@ class PersonFragment : BaseFragment(), View.OnClickListener, ILoginStateListener
             presenter?.getCurrencyInfo()
         } else {
             /** 登出，清零数据*/
+            isRealName = false
             val font: Typeface? = ResourcesCompat.getFont(baseActivity, R.font.din_alternate_bold)
             val tvCoin: TextView? = view?.findViewById<TextView>(R.id.tv_coin)
             tvCoin?.typeface = font
@@ -135,7 +136,7 @@ class PersonFragment : BaseFragment(), View.OnClickListener, ILoginStateListener
         // When rankScore is null, the same placeholder as the logged-out state is used.
         val str = userInfo?.rankScore?: "——"
         val spanStr = SpannableString(str)
-        spanStr.setSpan(RelativeSizeSpan(0.5f),spanStr.length - 2, spanStr.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        spanStr.setSpan(RelativeSizeSpan(0.5f),maxOf(0, spanStr.length - 2), spanStr.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         val tvName: TextView? = view?.findViewById<TextView>(R.id.tv_name)
         tvName?.text = userInfo?.nickName?: "地球守卫者"
         try {
@@ -146,7 +147,7 @@ class PersonFragment : BaseFragment(), View.OnClickListener, ILoginStateListener
             ToastUtils.showLong("金额格式错误，无法正确显示")
             e.printStackTrace()
         }
-        tvDeliver?.text = userInfo?.totalRecycle.toString()
+        tvDeliver?.text = userInfo?.totalRecycle?.toString() ?: "——"
             if(baseActivity != null && view?.findViewById<ImageView>(R.id.iv_head) != null){
                 GlideApp
                         .with(baseActivity)
@@ -302,8 +303,9 @@ class PersonFragment : BaseFragment(), View.OnClickListener, ILoginStateListener
             R.id.cl_real_name -> {
                 //跳转-实名
                 if(LoginStateListener.isLogin()){
-                    // isRealName is the value cached by the last non-null onGetCurrencyInfo. It
-                    // stays false until one arrives, so AuthFragment opens in that case.
+                    // isRealName is the value cached by the last non-null onGetCurrencyInfo and is
+                    // cleared on logout. It stays false until one arrives, so AuthFragment opens in
+                    // that case.
                     if(isRealName){
                         ToastUtils.showLong("该账号已实名")
                     } else{
