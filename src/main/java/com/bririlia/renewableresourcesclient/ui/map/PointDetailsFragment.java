@@ -77,12 +77,13 @@ public class PointDetailsFragment extends BaseFragment implements
     private HeadPointDetails headPointDetails;
 
     /**
-     * Only id goes into the arguments Bundle. center is set directly on this instance, so it
-     * exists only on a fragment created through this method.
+     * id and center both go into the arguments Bundle, so they are restored when the system
+     * recreates the fragment.
      */
     public static PointDetailsFragment newInstance(@NonNull Long id, @NonNull LatLng center) {
         Bundle args = new Bundle();
         args.putLong("id", id);
+        args.putParcelable("center", center);
         PointDetailsFragment fragment = new PointDetailsFragment();
         fragment.center = center;
         fragment.setArguments(args);
@@ -95,6 +96,7 @@ public class PointDetailsFragment extends BaseFragment implements
         // Without arguments id stays null, and initParam passes that null to the presenter.
         if (getArguments() != null) {
             id = getArguments().getLong("id");
+            center = getArguments().getParcelable("center");
         }
         // A presenter already supplied through setPresenter is kept instead of being replaced.
         if (presenter == null) {
