@@ -30,7 +30,8 @@ public class PointDetailsAdapter extends BaseQuickAdapter<GoodsCategory, BaseVie
                 .fallback(R.mipmap.ic_fail_img_small).into(iv);  //地址为空时显示的图片
         helper.setText(R.id.item_point_categories_tv_name, item.getName());
         // The boolean passed to setGone (BRVAH 3) means gone, so 0 hides the full-box icon and 1 shows
-        // it. A null state, 2 or any other value leaves the visibility a recycled row already had.
+        // it. A null state, 2 or any other value hides it.
+        helper.setGone(R.id.item_point_categories_iv_full, true);
         if (item.getBoxState() != null) {
             if (item.getBoxState().equals(0)) {//隐藏满箱标识
                 helper.setGone(R.id.item_point_categories_iv_full, true);
