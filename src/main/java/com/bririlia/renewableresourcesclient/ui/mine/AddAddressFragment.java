@@ -121,7 +121,9 @@ public class AddAddressFragment extends BaseFragment implements OnFragmentIntera
                     bundle.putString("address",addressAddTvAddress.getText().toString());
                     // The listener is called before going back, so it receives the result while
                     // this fragment is still on the stack.
-                    listener.onFragmentInteraction(bundle);
+                    if (listener != null) {
+                        listener.onFragmentInteraction(bundle);
+                    }
                     baseActivity.onBackPressed();
                 } else {
                     ToastUtils.showLong("请先完善地址信息");
