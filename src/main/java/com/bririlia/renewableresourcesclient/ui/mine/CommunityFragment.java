@@ -131,6 +131,7 @@ public class CommunityFragment extends BaseFragment implements MineContract.Comm
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<List<Community>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<List<Community>>() {
                     @Override
                     public void accept(List<Community> communities) throws Exception {
