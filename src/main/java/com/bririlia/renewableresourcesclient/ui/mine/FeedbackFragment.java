@@ -88,7 +88,7 @@ public class FeedbackFragment extends BaseFragment implements MineContract.Feedb
                     }
 
                 }).
-                subscribeOn(Schedulers.io()).
+                subscribeOn(AndroidSchedulers.mainThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<String>() {
 
