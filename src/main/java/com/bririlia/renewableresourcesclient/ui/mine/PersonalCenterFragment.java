@@ -146,7 +146,7 @@ public class PersonalCenterFragment extends BaseFragment implements MineContract
                 // authority must match a FileProvider declared for the app, or capture cannot
                 // produce a file URI.
                 Matisse.from(this)
-                        .choose(MimeType.ofAll())
+                        .choose(MimeType.ofImage())
                         .countable(true)
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .gridExpectedSize(250)
@@ -281,6 +281,11 @@ public class PersonalCenterFragment extends BaseFragment implements MineContract
                                 MultipartBody.Part.createFormData("app_user_header", file.getName(), requestFile);
 
                         presenter.updateImage(body);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastUtils.showLong(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
