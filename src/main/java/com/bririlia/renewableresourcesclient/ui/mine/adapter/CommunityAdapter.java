@@ -24,8 +24,8 @@ public class CommunityAdapter extends BaseQuickAdapter<Community, BaseViewHolder
      */
     @Override
     protected void convert(BaseViewHolder helper, Community item) {
-        //分割线只在位置等于条目总数时显示，其余隐藏
-        if (helper.getLayoutPosition() == getItemCount()){
+        //分割线只在最后一条时显示，其余隐藏
+        if (helper.getLayoutPosition() == getItemCount() - 1){
             helper.setGone(R.id.item_community_view, false);
         }else {
             helper.setGone(R.id.item_community_view, true);
