@@ -157,6 +157,8 @@ class AppointmentOrderFragment : BaseFragment(), ILoginStateListener,
                 // requests nothing further.
                 if (TextUtils.isEmpty(queryTime)) {
                     presenter?.getOrderList(id, queryTime)
+                } else {
+                    loadAllOrderList()
                 }
             }
         }
@@ -265,7 +267,7 @@ class AppointmentOrderFragment : BaseFragment(), ILoginStateListener,
     override fun refreshFinish(isSucceed: Boolean) {
         // finishRefresh is called only while a pull-to-refresh is in progress.
         if (requireView().findViewById<SmartRefreshLayout>(R.id.Refresh)?.state == RefreshState.Refreshing) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.Refresh).finishRefresh(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.Refresh).finishRefresh(isSucceed)
         }
     }
 
