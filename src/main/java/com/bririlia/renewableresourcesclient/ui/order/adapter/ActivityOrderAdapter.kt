@@ -20,7 +20,9 @@ class ActivityOrderAdapter(layoutResId: Int, data: MutableList<ActivityOrderList
 
     override fun convert(helper: BaseViewHolder, item: ActivityOrderList) {
         // An exception from the date format or changeF2Y stops the chain, so later fields stay
-        // unset; a toast is shown instead of crashing.
+        // blank; a toast is shown instead of crashing.
+        helper.setText(R.id.Date, "")
+            .setText(R.id.Score, "")
         try {
             helper.setText(R.id.Content, item.rewards.toString())
                 .setText(R.id.Date, format.format(item.gmtCreate))
