@@ -61,9 +61,9 @@ public class VipOrderDetailsPresenter implements OrderContract.VipOrderDetailsVi
 
             @Override
             public void tokenOverdue(ApiException e) {
-                // When the token has expired, the request is issued again, always as a non-refresh
-                // load, so this time the loading indicator is shown.
-                getOrderDetails(false,orderId);
+                // When the token has expired, the request is issued again with the same isRefresh
+                // flag, so the same kind of feedback is used.
+                getOrderDetails(isRefresh,orderId);
             }
         });
     }
