@@ -223,10 +223,10 @@ class AddAddressFragment : BaseFragment(), OnFragmentInteractionListener,
         grantResults: IntArray
     ) {
         if (requestCode == 1001) {
-            var grant = true
-            // Every requested permission, coarse and fine alike, has to be granted before the
-            // selection opens.
-            for (code in grantResults) if (code != PackageManager.PERMISSION_GRANTED) grant = false
+            var grant = false
+            // Coarse location alone is enough for the selection to open.
+            for (i in grantResults.indices) if (permissions[i] == Manifest.permission.ACCESS_COARSE_LOCATION &&
+                grantResults[i] == PackageManager.PERMISSION_GRANTED) grant = true
             if (grant) {
                 baseActivity.start(SelectCommunityFragment.newInstance(this))
                 return
