@@ -48,9 +48,10 @@ class AuthFragment : BaseFragment(),View.OnClickListener,PersonContract.RealName
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        // Re-enables the button whenever this screen becomes visible again, including when it was
-        // left disabled by a submission.
-        requireView().findViewById<TextView>(R.id.SureButton).isEnabled = true
+        // Re-enables the button whenever this screen becomes visible again with both fields filled,
+        // including when it was left disabled by a submission.
+        requireView().findViewById<TextView>(R.id.SureButton).isEnabled =
+            !TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.NameInput).text.toString()) && !TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.IDNumber).text.toString())
 
     }
 
