@@ -113,6 +113,8 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
             // 仅在未按月份筛选时加载更多
             if (TextUtils.isEmpty(queryTime)) {
                 presenter?.getTradingRecordList(id, queryTime)
+            } else {
+                adapter.loadMoreModule?.loadMoreEnd()
             }
         }
         requireView().List.adapter = adapter
@@ -271,7 +273,7 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
         // Only a refresh started by pulling is finished here. Other loads leave the header
         // untouched.
         if (requireView().Refresh?.state== RefreshState.Refreshing) {
-            requireView().Refresh.finishRefresh(true)
+            requireView().Refresh.finishRefresh(isSucceed)
         }
     }
 
