@@ -167,9 +167,13 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
         deactivate()
     }
 
+    override fun onDestroyView() {
+        if (MapView != null) MapView!!.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        if (MapView != null) MapView!!.onDestroy()
         // aMap is cleared after MapView.onDestroy so later callbacks, all of which use aMap?., do
         // nothing.
         aMap = null
@@ -875,7 +879,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                             val supplement = Supplement.text.toString()
                             val accountId = AccountInput.text.toString()
                             val list = adapter.data.map { it.url ?: "" }
-                            if (problem == Problem.ACCOUNT && list.isEmpty()) {
+                            if (problem == Problem.ACCOUNT && list.all { it.isEmpty() }) {
                                 ToastUtils.showLong("请上传身份证照片")
                             } else {
                                 val feedback = Feedback(selectPoint?.id, problem?.content, accountId, supplement)
