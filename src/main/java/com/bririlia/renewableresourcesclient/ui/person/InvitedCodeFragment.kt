@@ -94,14 +94,16 @@ class InvitedCodeFragment : BaseFragment(), View.OnClickListener {
                     }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             if (it != null) {
                                 requireView().findViewById<ImageView>(R.id.Code)
                                     .setImageBitmap(it)
                             } else {
                                 ToastUtils.showLong("生成二维码失败")
                             }
-                        }
+                        }, {
+                            ToastUtils.showLong("生成二维码失败")
+                        })
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
