@@ -149,9 +149,13 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
         deactivate()
     }
 
+    override fun onDestroyView() {
+        MapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        MapView?.onDestroy()
         if (null != mlocationClient) {
             mlocationClient?.onDestroy()
         }
@@ -382,8 +386,11 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
 
     }
 
-    override fun onPoiSearched(poiResult: PoiResult, i: Int) {
+    override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
         Logger.d(poiResult.toString())
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return
+        }
         // A null pois list still replaces the adapter data with an empty list and slides the list
         // up.
         val pois = poiResult.pois
