@@ -78,9 +78,9 @@ class CurrencyPresenter(val view: PersonContract.Currency.View) :
                 }
 
                 override fun onFail(apiException: ApiException) {
-                    // A failed page after an id keeps the loaded rows and reports a load-more
-                    // error; a failed first load ends the refresh and reports normally.
-                    if (id != null) {
+                    // A failed page after an id with no date filter keeps the loaded rows and reports a
+                    // load-more error; any other failed load ends the refresh and reports normally.
+                    if (id != null && TextUtils.isEmpty(queryTime)) {
                         view.loadMoreTradingRecordListError(apiException.code, apiException.msg)
                     } else {
                         view.refreshFinish()
