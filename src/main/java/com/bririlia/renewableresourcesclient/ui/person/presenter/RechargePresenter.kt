@@ -288,7 +288,7 @@ class RechargePresenter(view: PersonContract.RechargeView.View):PersonContract.R
                     // Recharge succeeds only when needPayMoney equals realPayMoney. Any difference
                     // is reported as a mismatch, not as success.
                     var realPayMoney = query?.needPayMoney?.equals(query?.realPayMoney)
-                    if (realPayMoney!!){
+                    if (realPayMoney == true){
                         view.rechargeSucceed()
                     }else{
                         view.requestError(-1,"充值金额和实际支付金额不符")
