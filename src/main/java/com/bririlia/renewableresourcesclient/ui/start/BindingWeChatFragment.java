@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -68,11 +69,12 @@ public class BindingWeChatFragment extends BaseFragment implements StartContract
 
 
     /**
-     * The WeChat info map is kept only in a field; the arguments Bundle stays empty. getWeChatInfo
-     * returns this field, and binding is refused while it is null.
+     * The WeChat info map is kept in a field and copied into the arguments Bundle so it survives
+     * recreation. getWeChatInfo returns this field, and binding is refused while it is null.
      */
     public static BindingWeChatFragment newInstance(@NonNull Map<String, String> map) {
         Bundle args = new Bundle();
+        args.putSerializable("wechat_info", new HashMap<>(map));
         BindingWeChatFragment fragment = new BindingWeChatFragment();
         fragment.map = map;
         fragment.setArguments(args);
@@ -80,8 +82,12 @@ public class BindingWeChatFragment extends BaseFragment implements StartContract
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (map == null && getArguments() != null) {
+            map = (Map<String, String>) getArguments().getSerializable("wechat_info");
+        }
         // A presenter is created only if none was set before onCreate, so one passed in earlier
         // through setPresenter is kept.
         if (presenter == null) {
