@@ -245,6 +245,9 @@ public class LoginFragment extends BaseFragment implements StartContract.Login.V
             {
                 quickLoginError(60001, "无法获取手机号");
             }
+        } else
+        {
+            quickLoginError(60001, "快捷登录初始化失败");
         }
     }
 
@@ -397,7 +400,9 @@ public class LoginFragment extends BaseFragment implements StartContract.Login.V
     public void onTokenFailed(String s) {
         if (ObjectUtils.isNotEmpty(s))
         {
-            Observable.just((QuickErrorInfo) GsonUtils.changeGsonToBean(s, QuickErrorInfo.class))
+            QuickErrorInfo errorInfo = (QuickErrorInfo) GsonUtils.changeGsonToBean(s, QuickErrorInfo.class);
+            if (errorInfo != null)
+            Observable.just(errorInfo)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<QuickErrorInfo>() {
                         @Override
