@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -46,14 +46,14 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
         //加载图片
         ImageView imageView = helper.getView(R.id.item_commodity_details_img);
-        // The load goes into a SimpleTarget, so Glide hands over the bitmap rather than setting
+        // The load goes into a view target with onResourceReady overridden, so Glide hands over the bitmap rather than setting
         // the view. The callback scales the bitmap and sets it itself.
         GlideApp.with(baseActivity)
                 .asBitmap()
                 .load(item)
                 .placeholder(R.mipmap.ic_default_img_small_corners)
                 .fallback(R.mipmap.ic_fail_img_small_corners)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 获得原始图片宽高
