@@ -60,12 +60,13 @@ public class StoreAdapter extends BaseQuickAdapter<ProductList, BaseViewHolder> 
                     .setGone(R.id.item_view_right_15, false)
                     .setGone(R.id.item_view_right_5, true);
         }
-        // Arguments are evaluated in chain order. If changeF2Y throws, the name is already set but
-        // the score keeps the recycled row's earlier text.
+        // Arguments are evaluated in chain order. If changeF2Y throws, the name is already set and
+        // the score text is cleared.
         try {
             helper.setText(R.id.item_cargo_tv_name, item.getName())//商品子标题
                     .setText(R.id.item_cargo_tv_score, AmountUtils.changeF2Y(item.getScore()) + "资源币");//资源币
         } catch (Exception e) {
+            helper.setText(R.id.item_cargo_tv_score, "");
             ToastUtils.showLong("数据格式错误,资源币显示错误");
             e.printStackTrace();
         }
