@@ -41,12 +41,13 @@ public class GsonUtils {
     /*响应gson格式转化成javaBean数组对象*/
     public static <T> List<T> changeGsonToList(String gsonString, Class<T[]> cls) {
         Gson gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd").create();
-        // A null or empty string makes fromJson return null, and addAll then throws
-        // NullPointerException.
+        // A null or empty string makes fromJson return null, which yields an empty list.
         T[] arr = gson.fromJson(gsonString, cls);
         // Copying into an ArrayList gives callers a list they can add to, not a fixed array view.
         List<T> t = new ArrayList<T>();
-        Collections.addAll(t, arr);
+        if (arr != null) {
+            Collections.addAll(t, arr);
+        }
         return t;
     }
 
