@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -63,6 +64,14 @@ public class HookUtils {
             this.real = real;
         }
 
+        private static Object call(Method method, Object target, Object[] args) throws Throwable {
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
+        }
+
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             if (method.getName().equals("getConnectionInfo")) {
@@ -72,14 +81,14 @@ public class HookUtils {
                 if ((now - initTime <= TIME_DIS) && wifiInfo != null) {
                     Log.e("HookUtils", "使用缓存获取信息：" + method.getName());
                 } else {
-                    wifiInfo = (WifiInfo) method.invoke(real, args);
+                    wifiInfo = (WifiInfo) call(method, real, args);
                     initTime = now;
                     Log.e("HookUtils", "通过系统获取获取信息：" + method.getName());
                 }
                 return wifiInfo;
             } else {
                 // Non-cached methods are forwarded unchanged and their result is returned as is.
-                Object data = method.invoke(real, args);
+                Object data = call(method, real, args);
                 Log.e("HookUtils", "method invoke " + method.getName() + "  data:" + data);
                 return data;
             }
