@@ -510,7 +510,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements ISu
 
     //获取顶层fragment
     public ISupportFragment getTopFragment() {
-        return SupportHelper.getTopFragment(getChildFragmentManager());
+        return SupportHelper.getTopFragment(getFragmentManager());
     }
 
     //设置Text
