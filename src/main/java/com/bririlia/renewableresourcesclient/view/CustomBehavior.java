@@ -32,7 +32,7 @@ public class CustomBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * 创建Scroller并通过反射设置到父类的父类的mScroller属性上
+     * 创建Scroller并通过反射设置到父类层级中的scroller属性上
      */
     private void getParentScroller(Context context) {
         // Guards against creating and injecting a second scroller.
@@ -42,10 +42,16 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         //实例化对象
         mScroller = new OverScroller(context);
         try {
-            //父类的父类
-            Class<?> superSuperclass = getClass().getSuperclass().getSuperclass();
-
-            Field declaredField = superSuperclass.getDeclaredField("mScroller");
+            //向上查找声明了scroller的父类（material 的 HeaderBehavior）
+            Class<?> superSuperclass = CustomBehavior.class.getSuperclass();
+            Field declaredField = null;
+            while (declaredField == null && superSuperclass != null) {
+                try {
+                    declaredField = superSuperclass.getDeclaredField("scroller");
+                } catch (NoSuchFieldException e) {
+                    superSuperclass = superSuperclass.getSuperclass();
+                }
+            }
             declaredField.setAccessible(true);
             //将当前对象的该属性替换为新建的Scroller
             declaredField.set(this, mScroller);
