@@ -110,6 +110,7 @@ public class AudioRecordButton extends Button {
                         }
                         break;
                     case MotionEvent.ACTION_UP: //手指离开屏幕
+                    case MotionEvent.ACTION_CANCEL:
                         // Recording is stopped first, then the manager is destroyed.
                         AudioRecordManager.getInstance(context).stopRecord();
                         AudioRecordManager.getInstance(context).destroyRecord();
