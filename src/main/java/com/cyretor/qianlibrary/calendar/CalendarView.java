@@ -101,7 +101,7 @@ public class CalendarView extends View {
      * @throws Exception 如果当前的日期不在当前显示的月份中则抛出异常
      */
     public void showWeek(Date currentDate) throws Exception {
-        // Only the rows in cellInfos are searched. The index of the matching row becomes the shown
+        // Only the rows in cellInfos are searched. The helper row of the match becomes the shown
         // line.
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTime(currentDate);
@@ -109,7 +109,7 @@ public class CalendarView extends View {
         for (int index = 0; index < cellInfos.length; index++) {
             for (int j = 0; j < cellInfos[index].length; j++) {
                 if (CalendarUtils.compare(currentCalendar, cellInfos[index][j].calendar)) {
-                    i = index;
+                    i = showAll ? index : showChoseLineIndex;
                     // This leaves only the inner loop; the check below stops the outer one.
                     break;
                 }
@@ -254,6 +254,12 @@ public class CalendarView extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (listener != null) listener.tuchOut();
+                tuchI = -1;
+                tuchJ = -1;
+                this.invalidate();
+                return true;
             case MotionEvent.ACTION_UP:
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -379,6 +385,7 @@ public class CalendarView extends View {
                         // Year and month come from ymCalendar; the day is set below from the
                         // helper's digits.
                         Calendar cellCalendar = Calendar.getInstance();
+                        cellCalendar.set(Calendar.DAY_OF_MONTH, 1);
                         cellCalendar.set(Calendar.YEAR, ymCalendar.get(Calendar.YEAR));
                         cellCalendar.set(Calendar.MONTH, ymCalendar.get(Calendar.MONTH));
                         if (mHelper.isWithinCurrentMonth(i, i2)) {
