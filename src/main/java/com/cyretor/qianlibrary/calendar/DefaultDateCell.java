@@ -38,9 +38,6 @@ public class DefaultDateCell implements DateCell {
     public void onDraw(Canvas canvas, int columnWidth, int rowHeight) {
         // The white fill covers the view's cellBgColor inside the clipped cell.
         canvas.drawColor(Color.WHITE);
-        if (day == 10) {
-            canvas.drawColor(Color.RED);
-        }
         // x centers the number horizontally. y puts the baseline at half the row height, so the
         // digits sit slightly above center.
         canvas.drawText(day + "", (columnWidth - ScreenUtils.getTextWidth(paint, day + "")) / 2, rowHeight / 2, paint);
