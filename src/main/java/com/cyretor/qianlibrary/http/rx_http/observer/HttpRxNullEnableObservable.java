@@ -122,11 +122,11 @@ public class HttpRxNullEnableObservable {
     public static Observable getObservableLimitedFrequency(Observable<? extends BaseResponse<Unit>> observable,
                                                                               LifecycleTransformer lifecycleTransformer
     ) {
-        // With a null transformer the fallback chain has no throttleFirst, so emissions are not
-        // rate-limited on that path.
+        // With a null transformer the fallback chain is throttled the same way, without lifecycle
+        // binding.
         Observable modifiedObservable;
         if (lifecycleTransformer == null) {
-            modifiedObservable = getObservable(observable);
+            modifiedObservable = getObservable(observable.throttleFirst(UtilsConfig.THROTTLE_SPAN, TimeUnit.MILLISECONDS));
         } else {
             // throttleFirst passes the first emission, then drops rather than queues any others
             // within THROTTLE_SPAN (500 ms). Example: emissions at 0, 200 and 600 ms keep those at
