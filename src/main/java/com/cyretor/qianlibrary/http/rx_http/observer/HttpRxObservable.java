@@ -119,10 +119,10 @@ public class HttpRxObservable {
                                                                LifecycleTransformer lifecycleTransformer
     ) {
         Observable modifiedObservable;
-        // Only the non-null branch throttles; a null transformer returns the unthrottled base
-        // chain.
+        // Both branches throttle; a null transformer returns the throttled base chain without
+        // lifecycle binding.
         if (lifecycleTransformer == null) {
-            modifiedObservable = getObservable(observable);
+            modifiedObservable = getObservable(observable.throttleFirst(UtilsConfig.THROTTLE_SPAN, TimeUnit.MILLISECONDS));
         } else {
             // Within each THROTTLE_SPAN window only the first emission passes. Example: 0, 300,
             // 700 ms keeps 0 and 700.
