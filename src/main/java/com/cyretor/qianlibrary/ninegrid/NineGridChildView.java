@@ -67,8 +67,8 @@ public class NineGridChildView extends ViewGroup
         final int h = nineGridView.gridHeight;
 
         imageView.layout(0, 0, w, h);
-        // With w = 120 the badge spans x 80..120 and y -80..h.
-        deleteImageView.layout(w * 2 / 3, -w * 2 / 3, w, h);
+        // With w = 120 the badge spans x 80..120 and y 0..40.
+        deleteImageView.layout(w - deleteGridWidth, 0, w, deleteGridHeight);
 
     }
 }
