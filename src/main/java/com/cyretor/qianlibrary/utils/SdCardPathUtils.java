@@ -132,10 +132,10 @@ public class SdCardPathUtils {
 		// Estimated as 650 bytes per second of audio.
 		int compactor=650;
 
-		// The division is integer and runs before ceil, so the result rounds down: 1949 bytes
-		// gives 2 and 649 bytes gives 0, then 1 after clamping. Results are clamped to 1..60, and
+		// The division is done in floating point before ceil, so the result rounds up: 1949 bytes
+		// gives 3 and 649 bytes gives 1. Results are clamped to 1..60, and
 		// a missing file returns 0.
-		int vTime = (int) Math.ceil(file.length() / compactor);
+		int vTime = (int) Math.ceil(file.length() / (double) compactor);
 		if (vTime > 60) {
 
 			return 60;
