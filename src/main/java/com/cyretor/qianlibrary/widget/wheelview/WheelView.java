@@ -207,9 +207,9 @@ public class WheelView extends View {
         // Integer division; after snapping, showY is a multiple of itemHeigh, so the index is
         // exact.
         int select = (int) (showY / itemHeigh + showSize / 2);
-        // Adding size once wraps indices down to -size; an empty list makes the modulo divide by
+        // Double modulo wraps any negative index; an empty list makes the modulo divide by
         // zero.
-        return datas.get((select + datas.size()) % datas.size());
+        return datas.get((select % datas.size() + datas.size()) % datas.size());
     }
 
     @Override
@@ -284,9 +284,9 @@ public class WheelView extends View {
 
         canvas.drawColor(bgColor);
 
-        // Truncates toward zero, so showTop is the first row index that is fully or partly
+        // Rounds down, so showTop is the first row index that is fully or partly
         // visible.
-        int showTop = (int) (showY / itemHeigh);
+        int showTop = (int) Math.floor((double) showY / itemHeigh);
         // The two lines frame the middle row, e.g. at y 200 and 300 for showSize 5 and itemHeigh
         // 100.
         canvas.drawLine(0, (float) (itemHeigh * (showSize / 2)), getWidth(), (float) (itemHeigh * (showSize / 2)), linePaint);
@@ -368,7 +368,6 @@ public class WheelView extends View {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(longTime);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.start();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -401,6 +400,7 @@ public class WheelView extends View {
 
             }
         });
+        animator.start();
     }
 
     /**
@@ -424,7 +424,6 @@ public class WheelView extends View {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(100);
         animator.setInterpolator(new LinearInterpolator());
-        animator.start();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -455,14 +454,15 @@ public class WheelView extends View {
                 invalidate();
             }
         });
+        animator.start();
     }
 
     /**
-     * Same index as getSelect, but the double modulo also handles indices below -size, which a
-     * circular wheel can reach. Requires a non-empty list.
+     * Same index as getSelect; the double modulo handles indices below -size, which a
+     * circular wheel can reach. Does nothing for an empty list.
      */
     private void onChange() {
-        if (wheelChoseChangeLis != null) {
+        if (wheelChoseChangeLis != null && datas.size() > 0) {
             int select = (int) (showY / itemHeigh + showSize / 2);
             select = (select % datas.size() + datas.size()) % datas.size();
             wheelChoseChangeLis.onChange(datas.get(select));
