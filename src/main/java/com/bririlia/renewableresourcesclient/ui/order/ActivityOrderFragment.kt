@@ -149,6 +149,7 @@ class ActivityOrderFragment :
         adapter.loadMoreModule?.setOnLoadMoreListener {
             val id = adapter.data[adapter.data.size - 1]?.id
             if (TextUtils.isEmpty(queryTime)) presenter?.getOrderList(id, queryTime)
+            else loadAllOrderList()
         }
         requireView().findViewById<RecyclerView>(R.id.List).adapter = adapter
         presenter?.getOrderList()
@@ -251,7 +252,7 @@ class ActivityOrderFragment :
         if (requireView().findViewById<SmartRefreshLayout>(R.id.Refresh)?.state ==
             RefreshState.Refreshing
         ) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.Refresh).finishRefresh(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.Refresh).finishRefresh(isSucceed)
         }
     }
 

@@ -150,9 +150,11 @@ class SelfHelpOrderFragment : BaseFragment(), OrderContract.SelfHelpOrderView.Vi
             // Page onward from the id of the last loaded order
             val id: Long? = adapterSelfHelp.data[adapterSelfHelp.data.size - 1]?.id
             // Paging continues only while no month filter is set; once a month is picked,
-            // scrolling to the end sends no further request.
+            // scrolling to the end sends no further request and ends paging.
             if (queryTime.isNullOrEmpty()) {
                 presenter?.getOrderList(id, queryTime)
+            } else {
+                loadAllOrderList()
             }
         }
         requireView().findViewById<RecyclerView>(R.id.List).adapter = adapterSelfHelp
@@ -260,9 +262,9 @@ class SelfHelpOrderFragment : BaseFragment(), OrderContract.SelfHelpOrderView.Vi
     }
 
     override fun refreshFinish(isSucceed: Boolean) {
-        // Calls finishRefresh only while a pull-down is in progress; isSucceed is not read.
+        // Calls finishRefresh only while a pull-down is in progress.
         if (requireView().findViewById<SmartRefreshLayout>(R.id.Refresh)?.state == RefreshState.Refreshing) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.Refresh)?.finishRefresh(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.Refresh)?.finishRefresh(isSucceed)
         }
     }
 }
