@@ -47,7 +47,8 @@ public class DialogGoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategory, 
         }
 
         // setGone's flag (BRVAH 3) means gone, so boxState 0 hides the full marker and 1 shows it. Null
-        // and any other value leave the recycled view's visibility as it was.
+        // and any other value hide it.
+        helper.setGone(R.id.item_dialog_goods_categories_full, true);
         if (item.getBoxState() != null) {
             if (item.getBoxState().equals(0)) {
                 helper.setGone(R.id.item_dialog_goods_categories_full, true);

@@ -44,7 +44,8 @@ public class GoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategory, BaseVi
             textView.setText("");
         }
         // setGone's flag (BRVAH 3) means gone: 0 hides the full marker and 1 shows it. Null and other
-        // values leave it unchanged.
+        // values hide it.
+        helper.setGone(R.id.item_goods_categories_full, true);
         if (item.getBoxState() != null) {
             if (item.getBoxState().equals(0)) {
                 helper.setGone(R.id.item_goods_categories_full, true);
