@@ -295,14 +295,14 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
     ) {
 
         if (requestCode == 1001) {
-            // all() is true for an empty array, so a result with no entries also opens the
-            // selection.
-            if (grantResults.all { i -> i == PackageManager.PERMISSION_GRANTED }) {
+            // Coarse location alone is enough for the selection to open.
+            if (grantResults.indices.any { i -> permissions[i] == Manifest.permission.ACCESS_COARSE_LOCATION &&
+                        grantResults[i] == PackageManager.PERMISSION_GRANTED }) {
                 baseActivity.start(SelectCommunityFragment.newInstance(this))
                 return
             }
         }
-        // Reached only when some permission was denied, because a full grant returns early. Other
+        // Reached only when coarse location was not granted, because a grant returns early. Other
         // request codes are ignored.
         if (requestCode == 1001) {
             Toast.makeText(activity?.applicationContext, "未开启定位权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
