@@ -56,7 +56,9 @@ public class GsonUtils {
         Gson gson = new GsonBuilder().serializeNulls().setDateFormat(dateFormat).create();
         T[] arr = gson.fromJson(gsonString, cls);
         List<T> t = new ArrayList<T>();
-        Collections.addAll(t, arr);
+        if (arr != null) {
+            Collections.addAll(t, arr);
+        }
         return t;
     }
     /*响应gson格式转化成MapList对象*/

@@ -17,9 +17,9 @@ object GsonUtils {
         }
 
     /**
-     * The JSON array as a list; throws on empty text, as utils.GsonUtils does.
+     * The JSON array as a list; empty for empty text, as utils.GsonUtils gives.
      */
     @JvmStatic
     fun <T> changeGsonToList(json: String?, cls: Class<Array<T>>): MutableList<T> =
-        gson.fromJson(json, cls).toMutableList()
+        gson.fromJson(json, cls)?.toMutableList() ?: mutableListOf()
 }
