@@ -100,6 +100,11 @@ public class OrderQrCodeDialog {
                         ToastUtils.showLong("生成二维码失败");
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    ToastUtils.showLong("生成二维码失败");
+                }
             });
         }
     }
