@@ -44,6 +44,7 @@ public class AccountDialog {
      * below runs.
      */
     public static void dialogShow(BaseActivity context, OnFragmentInteractionListener onFragmentInteractionListener) {
+        dialogDismiss();
         accountDialog = new AccountDialog(context, onFragmentInteractionListener);
         accountDialog.show();
     }

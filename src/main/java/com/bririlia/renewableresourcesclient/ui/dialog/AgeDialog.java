@@ -54,6 +54,7 @@ public class AgeDialog {
     private BaseActivity context;
 
     public static void dialogShow(BaseActivity context, String title, OnFragmentInteractionListener onFragmentInteractionListener) {
+        dialogDismiss();
         sexDialog = new AgeDialog(context, title, onFragmentInteractionListener);
         sexDialog.show();
     }

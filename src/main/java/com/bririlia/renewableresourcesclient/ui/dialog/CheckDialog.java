@@ -1,6 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -65,6 +66,14 @@ public class CheckDialog {
         dialog = new Dialog(context, R.style.MyDialogStyleBottomWithoutAnim);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (inputDialog == CheckDialog.this) {
+                    inputDialog = null;
+                }
+            }
+        });
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +74,14 @@ public class RecyclerInfoDialog {
         dialog.setContentView(view);
         // Unlike the QR dialogs, tapping outside closes this one.
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (recyclerInfoDialog == RecyclerInfoDialog.this) {
+                    recyclerInfoDialog = null;
+                }
+            }
+        });
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         // Full width, with height taken from the content, anchored to the bottom.
@@ -82,6 +91,7 @@ public class RecyclerInfoDialog {
     }
 
     public static void dialogShow(LatLng center, Point point, BaseActivity baseActivity, OnFragmentInteractionListener listener) {
+        dialogDismiss();
         recyclerInfoDialog = new RecyclerInfoDialog(center, point, baseActivity, listener);
         recyclerInfoDialog.show();
     }

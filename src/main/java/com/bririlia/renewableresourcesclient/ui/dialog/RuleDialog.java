@@ -1,6 +1,7 @@
 package com.bririlia.renewableresourcesclient.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,6 +53,14 @@ public class RuleDialog {
         dialog = new Dialog(context, R.style.MyDialogStyleBottomWithoutAnim);
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (inputDialog == RuleDialog.this) {
+                    inputDialog = null;
+                }
+            }
+        });
         dialog.show();
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
