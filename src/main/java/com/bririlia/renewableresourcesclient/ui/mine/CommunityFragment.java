@@ -63,7 +63,8 @@ public class CommunityFragment extends BaseFragment implements MineContract.Comm
     {
         Bundle args = new Bundle();
         CommunityFragment fragment = new CommunityFragment();
-        // The listener is stored only on this instance, not in the arguments bundle.
+        // The listener is stored only on this instance, not in the arguments bundle; a recreated
+        // fragment has none, and a pick on it delivers nothing.
         fragment.listener = listener;
         fragment.setArguments(args);
         return fragment;
@@ -105,7 +106,9 @@ public class CommunityFragment extends BaseFragment implements MineContract.Comm
                 bundle.putSerializable("community", community);
                 // The choice travels as a Serializable under the key "community", and it is sent
                 // before navigating back.
-                listener.onFragmentInteraction(bundle);
+                if (listener != null) {
+                    listener.onFragmentInteraction(bundle);
+                }
                 baseActivity.onBackPressed();
             }
         });

@@ -80,7 +80,9 @@ public class CommunityHead {
                 Community community = list.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("community", community);
-                listener.onFragmentInteraction(bundle);
+                if (listener != null) {
+                    listener.onFragmentInteraction(bundle);
+                }
                 baseActivity.onBackPressed();
             }
         });
