@@ -29,7 +29,8 @@ class FirstTypeAdapter : BaseQuickAdapter<FirstType, BaseViewHolder> {
 
     override fun convert(helper: BaseViewHolder, item: FirstType) {
         // A price that AmountUtils cannot convert gives a long toast for each bound row instead of
-        // failing the bind. The name set before the failure stays.
+        // failing the bind. The name set before the failure stays; the price is left empty.
+        helper.setText(R.id.Price, "")
         try {
             helper.setText(R.id.Name, item.name)
                 ?.setText(R.id.Price, AmountUtils.changeF2Y(item.price) + "币/" + item.unit)

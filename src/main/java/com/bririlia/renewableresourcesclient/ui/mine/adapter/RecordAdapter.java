@@ -37,6 +37,7 @@ public class RecordAdapter extends BaseQuickAdapter<ScoreLog, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, ScoreLog item) {
         helper.setText(R.id.record_tv_date, dateFormat.format(new Date(item.getGmtCreate())))
                 .setText(R.id.record_tv_time, timeFormat.format(new Date(item.getGmtCreate())));
+        helper.setText(R.id.record_tv_type, "").setText(R.id.record_tv_money, "");
         try {
             // Score type 0 is shown with a plus sign and every other type with a minus; the sign
             // comes from the type, not from the amount.
@@ -48,8 +49,8 @@ public class RecordAdapter extends BaseQuickAdapter<ScoreLog, BaseViewHolder> {
                         .setText(R.id.record_tv_money, "-"+AmountUtils.changeF2Y(item.getScoreCurrent()));
             }
         } catch (Exception e) {
-            // Any failure here, including a null type, leaves the type and amount views with what
-            // the reused row held before, and shows one toast per such row.
+            // Any failure here, including a null type, leaves the type and amount views empty, and
+            // shows one toast per such row.
             ToastUtils.showLong("数据格式错误，金额显示错误");
             e.printStackTrace();
         }

@@ -46,6 +46,7 @@ public class WithdrawRecordsAdapter extends BaseQuickAdapter<WithdrawRecord, Bas
         }
 
         // 金额
+        helper.setText(R.id.item_withdraw_records_tv_money, "");
         try {
             if (item.getMoney() != null) {
                 // The empty-string prefix makes the argument a String whatever changeF2Y returns,
@@ -54,7 +55,7 @@ public class WithdrawRecordsAdapter extends BaseQuickAdapter<WithdrawRecord, Bas
             }
         } catch (Exception e) {
             // A failed amount conversion shows a toast for each affected row and leaves the money
-            // view unchanged.
+            // view empty.
             ToastUtils.showLong("数据格式错误，金额显示错误");
             e.printStackTrace();
         }

@@ -35,8 +35,9 @@ public class OrderCargoAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolde
                     .placeholder(R.mipmap.ic_default_img_small_corners)
                     .fallback(R.mipmap.ic_fail_img_small_corners)
                     .into(imageView);
-        // An exception stops the chain and leaves the later texts in it unset; the error is only
+        // An exception stops the chain and leaves the later texts in it empty; the error is only
         // printed.
+        helper.setText(R.id.item_cargo_tv_price, "").setText(R.id.item_cargo_tv_number, "");
         try {
             helper.setText(R.id.item_cargo_tv_type, item.getGoodsName()).
                     setText(R.id.item_cargo_tv_price, "参考价格：" + AmountUtils.changeF2Y(item.getGoodsPriceNowForTerminal()) + "/" + item.getGoodsUnitName()).

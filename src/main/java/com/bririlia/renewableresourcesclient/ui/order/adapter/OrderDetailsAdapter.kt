@@ -23,7 +23,8 @@ class OrderDetailsAdapter(layoutResId: Int, data: MutableList<SelfHelpOrderConte
             else ->
                 constraintLayout.setPadding(0, ConvertUtils.dp2px(20f), 0, 0)
         }
-        // A failing changeF2Y shows a toast rather than crashing; Weight is then left unset.
+        // A failing changeF2Y shows a toast rather than crashing; the texts it did not reach stay empty.
+        helper.setText(R.id.Content, "").setText(R.id.Weight, "")
         try {
             helper.setText(
                 R.id.Content,

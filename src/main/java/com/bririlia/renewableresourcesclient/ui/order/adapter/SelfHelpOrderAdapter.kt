@@ -19,8 +19,9 @@ class SelfHelpOrderAdapter(layoutResId: Int, data: MutableList<SelfHelpOrderList
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
     override fun convert(helper: BaseViewHolder, item: SelfHelpOrderList) {
-        // An exception from the date or changeF2Y shows a toast and skips the remaining setText
-        // calls. The status below is still set.
+        // An exception from the date or changeF2Y shows a toast and leaves the remaining texts
+        // empty. The status below is still set.
+        helper.setText(R.id.Date, "").setText(R.id.Name, "").setText(R.id.Score, "")
         try {
             helper.setText(R.id.Content, item.good.toString())
                 .setText(R.id.Date, format.format(item.gmtCreate))

@@ -43,9 +43,11 @@ public class VipOrderAdapter extends BaseQuickAdapter<VipOrderList, BaseViewHold
         } else if (item.getStatus() == 3) {
             helper.setText(R.id.item_vip_order_tv_state, "已作废");
         }
+        helper.setText(R.id.item_vip_order_tv_time, "").setText(R.id.item_vip_order_tv_number, "").
+                setText(R.id.item_vip_order_tv_estimate, "").setText(R.id.item_vip_order_tv_settlement, "");
         try {
             // getGmtCreate() is read as milliseconds since the epoch. If any call in the chain
-            // throws, the later texts are not set and a toast is shown for that row.
+            // throws, the later texts stay empty and a toast is shown for that row.
             helper.setText(R.id.item_vip_order_tv_time, dateFormat.format(new Date(item.getGmtCreate()))).
                     setText(R.id.item_vip_order_tv_number, item.getId() + "").
                     setText(R.id.item_vip_order_tv_estimate, AmountUtils.changeF2Y(item.getStepOneTotalScore())).

@@ -43,9 +43,12 @@ public class VisitOrderAdapter extends BaseQuickAdapter<VisitOrderList, BaseView
         }else if(item.getOrderStatus() == 2){
             helper.setText(R.id.item_visit_order_tv_state,"已作废");
         }
+        helper.setText(R.id.item_visit_order_tv_time, "").setText(R.id.item_visit_order_tv_contact, "").
+                setText(R.id.item_visit_order_tv_phone, "").setText(R.id.item_visit_order_tv_address, "").
+                setText(R.id.item_visit_order_tv_money, "");
         try {
             // Creation time is read as milliseconds since the epoch. A throw anywhere in the chain
-            // skips the remaining texts and shows a toast for that row.
+            // leaves the remaining texts empty and shows a toast for that row.
             helper.setText(R.id.item_visit_order_tv_time, dateFormat.format(new Date(item.getGmtCreate()))).
                     setText(R.id.item_visit_order_tv_contact, item.getRecycleBinUserLinkName()).
                     setText(R.id.item_visit_order_tv_phone, item.getRecycleBinTelphone()).

@@ -14,7 +14,8 @@ class CheckCurrencyAdapter(layoutResId: Int, data: MutableList<CheckCurrencyList
 
     override fun convert(holder: BaseViewHolder, item: CheckCurrencyList) {
         // The whole chain is guarded, so a bad date or amount on one row shows a toast and a stack
-        // trace instead of crashing the list.
+        // trace instead of crashing the list; the texts it did not reach stay empty.
+        holder.setText(com.bririlia.renewableresourcesclient.R.id.Date, "").setText(com.bririlia.renewableresourcesclient.R.id.Subhead, "").setText(com.bririlia.renewableresourcesclient.R.id.Currency, "")
         try {
             // A null examineScore is shown as the converted value of 0.
             holder.setText(com.bririlia.renewableresourcesclient.R.id.Name, "智能回收")

@@ -16,7 +16,8 @@ class TradingRecordAdapter(layoutResId: Int, data: MutableList<TradingRecordList
             ?.setText(com.bririlia.renewableresourcesclient.R.id.Name, item.message)
 
         // A conversion failure only shows a toast, and the date and name set above stay on the
-        // row.
+        // row, and the amount is left empty.
+        helper.setText(com.bririlia.renewableresourcesclient.R.id.Currency, "")
         try {
             // scoreType 0 is shown as income with a plus sign. Every other type is shown as a
             // deduction with a minus sign.

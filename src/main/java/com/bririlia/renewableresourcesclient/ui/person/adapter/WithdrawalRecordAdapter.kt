@@ -16,7 +16,9 @@ class WithdrawalRecordAdapter(layoutResId: Int, data: MutableList<WithdrawalReco
         helper.setText(com.bririlia.renewableresourcesclient.R.id.DateText, format.format(item.gmtCreate))
             ?.setText(com.bririlia.renewableresourcesclient.R.id.Name, "账户提现")
 
-        // A conversion failure shows a toast, but the status below is still bound.
+        // A conversion failure shows a toast and leaves the amount empty, but the status below is
+        // still bound.
+        helper.setText(com.bririlia.renewableresourcesclient.R.id.Currency, "")
         try {
             // Withdrawals always take money out, so the amount always carries a minus sign.
             helper.setText(com.bririlia.renewableresourcesclient.R.id.Currency, "-${AmountUtils.changeF2Y(item.score)}")

@@ -52,8 +52,8 @@ public class ConversionAdapter extends BaseQuickAdapter<ProductOrderList, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ProductOrderList item) {
         // One try covers the whole chain. setText calls run in order, so if changeF2Y throws, the
-        // number and title are already set but the score and date keep the recycled row's earlier
-        // text.
+        // number and title are already set and the score and date stay empty.
+        helper.setText(R.id.item_conversion_tv_score, "").setText(R.id.item_conversion_tv_date, "");
         try {
             helper.setText(R.id.item_conversion_tv_number, "订单编号：" + item.getId())
                     .setText(R.id.item_conversion_tv_title, item.getProductName())
