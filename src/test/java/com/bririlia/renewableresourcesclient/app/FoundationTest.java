@@ -13,6 +13,7 @@ import com.bririlia.renewableresourcesclient.data.login.bean.LoginResult;
 import com.bririlia.renewableresourcesclient.data.start.bean.Advertisement;
 import com.bririlia.renewableresourcesclient.data.RequestFactory;
 import com.bririlia.renewableresourcesclient.testsupport.AppTest;
+import com.bririlia.renewableresourcesclient.utils.GsonUtils;
 import com.cyretor.qianlibrary.http.rx_http.exception.ApiException;
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack;
 import com.trello.rxlifecycle4.LifecycleTransformer;
@@ -84,5 +85,11 @@ public class FoundationTest extends AppTest {
         assertEquals(1, heard.size());
         assertFalse(heard.get(0));
         assertFalse(LoginStateListener.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void aListAnswerWithoutDataIsAnEmptyList() {
+        assertTrue(GsonUtils.changeGsonToList(null, Advertisement[].class).isEmpty());
+        assertTrue(GsonUtils.changeGsonToList("", Advertisement[].class, "yyyy-MM-dd").isEmpty());
     }
 }

@@ -124,6 +124,16 @@ public class FeedbackTest extends PersonTestBase {
     }
 
     @Test
+    public void anAccountProblemWithoutPhotosAsksForThem() {
+        FeedbackFragment feedback = openFeedback("13900006404");
+        tap(feedback, R.id.Account);
+        ((EditText) feedback.requireView().findViewById(R.id.AccountInput)).setText("13900006404");
+        tap(feedback, R.id.Submit);
+        assertEquals("请上传身份证照片", toast());
+        assertTrue(server.requests("terminal/v2/popularize/feedback/insert").isEmpty());
+    }
+
+    @Test
     public void aFailedUploadTellsTheUserAndSendsNothing() throws Exception {
         FeedbackFragment feedback = openFeedback("13900006402");
         tap(feedback, R.id.Other);

@@ -74,6 +74,14 @@ public class PersonTabTest extends PersonTestBase {
         assertEquals("已实名", text(person, R.id.tv_real_name));
         tap(person, R.id.cl_real_name);
         assertEquals("该账号已实名", toast());
+
+        // Another user, tapping before the new status arrives, is not taken for the verified one.
+        LoginRemoteDataSource.Companion.setToken("");
+        LoginStateListener.INSTANCE.checkLogin();
+        idle();
+        login("13900006004");
+        tap(person, R.id.cl_real_name);
+        assertTrue(activity.getTopFragment() instanceof AuthFragment);
     }
 
     @Test
