@@ -88,6 +88,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
     private var presenter: FeedbackView.Presenter? = null
     private var aMap: AMap? = null
     private var locationMarker: Marker? = null
+    private val pointMarkers = ArrayList<Marker>()
 
     /** 当前地图中心的坐标点  */
     private var searchLatlonPoint: LatLng? = null
@@ -417,8 +418,10 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
         }
     }
 
-    /** 清除屏幕上所有的自助机信息  */
+    /** 清除地图上所有的自助机信息（屏幕外的也清除）  */
     private fun clearMarkers() {
+        pointMarkers.forEach { it.remove() }
+        pointMarkers.clear()
         //获取地图上所有Marker
         val mapScreenMarkers = aMap?.mapScreenMarkers
         for (i in mapScreenMarkers!!.indices) {
@@ -550,7 +553,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                 }else if(mapPoint.type == 2) {
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_box))
                 }
-                aMap?.addMarker(markerOptions)?.`object` = mapPoint
+                aMap?.addMarker(markerOptions)?.let { it.`object` = mapPoint; pointMarkers.add(it) }
                 Observable.just(mapPoint)
             }
             .reduce { mapPoint1: MapPoint, mapPoint2: MapPoint ->
