@@ -34,7 +34,7 @@ public class AgeDialog {
      * Latest instance from dialogShow, used by the static dialogDismiss. Each dialogShow
      * overwrites it.
      */
-    private static AgeDialog sexDialog;
+    private static AgeDialog ageDialog;
     private String title;
     private OnFragmentInteractionListener listener;
     private Dialog dialog;
@@ -50,20 +50,20 @@ public class AgeDialog {
      * Wheel labels. init() appends to this list, so running init() twice would duplicate every
      * label.
      */
-    private List<String> sexStrings = new ArrayList<>();
+    private List<String> ageStrings = new ArrayList<>();
     private BaseActivity context;
 
     public static void dialogShow(BaseActivity context, String title, OnFragmentInteractionListener onFragmentInteractionListener) {
         dialogDismiss();
-        sexDialog = new AgeDialog(context, title, onFragmentInteractionListener);
-        sexDialog.show();
+        ageDialog = new AgeDialog(context, title, onFragmentInteractionListener);
+        ageDialog.show();
     }
 
     public static void dialogDismiss() {
-        if (sexDialog != null) {
-            sexDialog.dismiss();
+        if (ageDialog != null) {
+            ageDialog.dismiss();
         }
-        sexDialog = null;
+        ageDialog = null;
     }
 
     public AgeDialog(final BaseActivity context, String title, final OnFragmentInteractionListener listener) {
@@ -80,8 +80,8 @@ public class AgeDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (sexDialog == AgeDialog.this) {
-                    sexDialog = null;
+                if (ageDialog == AgeDialog.this) {
+                    ageDialog = null;
                 }
             }
         });
@@ -97,12 +97,12 @@ public class AgeDialog {
     private void init() {
         dialogTvTitle.setText(title);
         // Six labels in wheel order. The last one stands for an unknown age.
-        sexStrings.add("20以下");
-        sexStrings.add("20-35");
-        sexStrings.add("35-50");
-        sexStrings.add("50-65");
-        sexStrings.add("65以上");
-        sexStrings.add("未知");
+        ageStrings.add("20以下");
+        ageStrings.add("20-35");
+        ageStrings.add("35-50");
+        ageStrings.add("50-65");
+        ageStrings.add("65以上");
+        ageStrings.add("未知");
         // 选中字体颜色
         Paint chosePaint = new Paint();
         chosePaint.setColor(Color.parseColor("#ff5800"));
@@ -125,7 +125,7 @@ public class AgeDialog {
         wheelViewAge.setChosePaint(chosePaint);
         wheelViewAge.setNotChosePaint(notChosePaint);
         wheelViewAge.setShowSize(3);
-        wheelViewAge.setDatas(sexStrings);
+        wheelViewAge.setDatas(ageStrings);
         wheelViewAge.setUnit(null);
         // Comes after the paints, size and data are set, so the wheel redraws with all of them.
         wheelViewAge.refresh();

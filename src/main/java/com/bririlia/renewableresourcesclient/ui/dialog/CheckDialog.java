@@ -31,7 +31,7 @@ public class CheckDialog {
     private OnFragmentInteractionListener listener;
     private Dialog dialog;
     private BaseActivity context;
-    private static CheckDialog inputDialog;
+    private static CheckDialog checkDialog;
     @BindView(R.id.dialog_check_tv_title)
     TextView dialogCheckTvTitle;
     @BindView(R.id.check_tv_cancel)
@@ -42,15 +42,15 @@ public class CheckDialog {
     public static void show(BaseActivity context, String title, OnFragmentInteractionListener onFragmentInteractionListener) {
         // Closes any earlier instance first, so only one of these dialogs is open at a time.
         dismissw();
-        inputDialog = new CheckDialog(context, title, onFragmentInteractionListener);
-        inputDialog.show();
+        checkDialog = new CheckDialog(context, title, onFragmentInteractionListener);
+        checkDialog.show();
     }
 
     public static void dismissw() {
-        if (inputDialog != null) {
-            inputDialog.dismiss();
+        if (checkDialog != null) {
+            checkDialog.dismiss();
         }
-        inputDialog = null;
+        checkDialog = null;
     }
 
     public CheckDialog(final BaseActivity context, String title, final OnFragmentInteractionListener listener) {
@@ -69,8 +69,8 @@ public class CheckDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (inputDialog == CheckDialog.this) {
-                    inputDialog = null;
+                if (checkDialog == CheckDialog.this) {
+                    checkDialog = null;
                 }
             }
         });

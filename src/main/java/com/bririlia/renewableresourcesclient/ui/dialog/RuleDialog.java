@@ -24,22 +24,22 @@ public class RuleDialog {
     private String content;
     private String title;
 
-    private static RuleDialog inputDialog;
+    private static RuleDialog ruleDialog;
 
     private BaseActivity context;
     private Dialog dialog;
 
     public static void show(BaseActivity activity, String content) {
         dismissw();
-        inputDialog = new RuleDialog(activity, content);
-        inputDialog.show();
+        ruleDialog = new RuleDialog(activity, content);
+        ruleDialog.show();
     }
 
     public static void dismissw() {
-        if (inputDialog != null) {
-            inputDialog.dismiss();
+        if (ruleDialog != null) {
+            ruleDialog.dismiss();
         }
-        inputDialog = null;
+        ruleDialog = null;
     }
 
 
@@ -56,8 +56,8 @@ public class RuleDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (inputDialog == RuleDialog.this) {
-                    inputDialog = null;
+                if (ruleDialog == RuleDialog.this) {
+                    ruleDialog = null;
                 }
             }
         });
