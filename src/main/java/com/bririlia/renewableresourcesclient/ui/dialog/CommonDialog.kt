@@ -91,16 +91,16 @@ class CommonDialog(val context: BaseActivity, text: String?, val title: String?,
         /**
          * 当前显示的弹窗
          */
-        private var appointmentStates: CommonDialog? = null
+        private var commonDialog: CommonDialog? = null
 
         /**
          * No title, default confirm label.
          */
         fun show(context: BaseActivity, text: String?, onClickListener: OnClickButtonListener) {
             dismissw()
-            appointmentStates = CommonDialog(context, text, null)
-            appointmentStates?.mOnClickButtonListener = onClickListener
-            appointmentStates?.show()
+            commonDialog = CommonDialog(context, text, null)
+            commonDialog?.mOnClickButtonListener = onClickListener
+            commonDialog?.show()
         }
 
         /**
@@ -108,9 +108,9 @@ class CommonDialog(val context: BaseActivity, text: String?, val title: String?,
          */
         fun show(context: BaseActivity, text: String?, onClickListener: OnClickButtonListener,confirmText: String?) {
             dismissw()
-            appointmentStates = CommonDialog(context, text, null,confirmText)
-            appointmentStates?.mOnClickButtonListener = onClickListener
-            appointmentStates?.show()
+            commonDialog = CommonDialog(context, text, null,confirmText)
+            commonDialog?.mOnClickButtonListener = onClickListener
+            commonDialog?.show()
         }
 
         /**
@@ -118,14 +118,14 @@ class CommonDialog(val context: BaseActivity, text: String?, val title: String?,
          */
         fun show(context: BaseActivity, text: String?, title: String, onClickListener: OnClickButtonListener) {
             dismissw()
-            appointmentStates = CommonDialog(context, text, title)
-            appointmentStates?.mOnClickButtonListener = onClickListener
-            appointmentStates?.show()
+            commonDialog = CommonDialog(context, text, title)
+            commonDialog?.mOnClickButtonListener = onClickListener
+            commonDialog?.show()
         }
 
         fun dismissw() {
-            appointmentStates?.dismiss()
-            appointmentStates = null
+            commonDialog?.dismiss()
+            commonDialog = null
         }
     }
 

@@ -43,19 +43,19 @@ class TextShowDialog(val context: BaseActivity, text: String?) {
     }
     companion object {
 
-        private var appointmentStates: TextShowDialog? = null
+        private var textShowDialog: TextShowDialog? = null
 
         fun show(context: BaseActivity, text: String?) {
             // Closes any earlier message dialog so only one is open at a time.
             dismissw()
-            appointmentStates = TextShowDialog(context, text)
-            appointmentStates?.show()
+            textShowDialog = TextShowDialog(context, text)
+            textShowDialog?.show()
         }
 
         fun dismissw() {
-            if (appointmentStates != null)
-                appointmentStates?.dismiss()
-            appointmentStates = null
+            if (textShowDialog != null)
+                textShowDialog?.dismiss()
+            textShowDialog = null
         }
     }
 
