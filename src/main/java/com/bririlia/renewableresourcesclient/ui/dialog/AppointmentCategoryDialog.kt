@@ -196,9 +196,9 @@ class AppointmentCategoryDialog : BaseDialogFragment(), View.OnClickListener,
                         if (it.children?.isNotEmpty()!!) {
                             it.children!!.forEach { its ->
                                 if (its.children?.isNotEmpty()!!) {
-                                    its.children?.forEach { first ->
-                                        if (first.isSelect == true) {
-                                            append("${its.name}(${first.weight})、")
+                                    its.children?.forEach { weight ->
+                                        if (weight.isSelect == true) {
+                                            append("${its.name}(${weight.weight})、")
                                         }
                                     }
                                 }
@@ -226,9 +226,9 @@ class AppointmentCategoryDialog : BaseDialogFragment(), View.OnClickListener,
                         if (it.children?.isNotEmpty()!!) {
                             it.children!!.forEach { its ->
                                 if (its.children?.isNotEmpty()!!) {
-                                    its.children?.forEach { first ->
-                                        if (first.isSelect == true) {
-                                            append("${its.name}(${first.weight})、")
+                                    its.children?.forEach { weight ->
+                                        if (weight.isSelect == true) {
+                                            append("${its.name}(${weight.weight})、")
                                         }
                                     }
                                 }
