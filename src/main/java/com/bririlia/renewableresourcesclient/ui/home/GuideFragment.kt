@@ -73,11 +73,11 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
 
         requireView().findViewById<ViewPager?>(R.id.ViewPager)?.pageMargin = 0
 
-        val magicIndicator = CommonNavigator(baseActivity)
+        val commonNavigator = CommonNavigator(baseActivity)
         // Adjust mode splits the indicator width evenly between the titles instead of letting them
         // scroll.
-        magicIndicator.isAdjustMode = true
-        magicIndicator.adapter = object : CommonNavigatorAdapter() {
+        commonNavigator.isAdjustMode = true
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mTitleDataList.size
             }
@@ -107,9 +107,9 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
         }
         // CommonNavigator creates titleContainer when it is attached to the MagicIndicator, so
         // titleContainer is read only after this assignment.
-        requireView().findViewById<MagicIndicator>(R.id.Indicator).navigator = magicIndicator
+        requireView().findViewById<MagicIndicator>(R.id.Indicator).navigator = commonNavigator
         // MagicIndicator 中使用 CommonNavigator 后, 设置每个分割的 divider
-        val titleContainer = magicIndicator.titleContainer
+        val titleContainer = commonNavigator.titleContainer
         titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         titleContainer.gravity = Gravity.CENTER
         titleContainer.dividerPadding = ConvertUtils.dp2px(110f)
