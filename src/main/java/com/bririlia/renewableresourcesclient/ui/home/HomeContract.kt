@@ -55,7 +55,7 @@ interface HomeContract {
              * isMore defaults to false, so callers that don't pass it get the first-page
              * behaviour.
              */
-            fun showMessageList(feedbackRecords: List<Message>, isMore: Boolean = false)
+            fun showMessageList(messages: List<Message>, isMore: Boolean = false)
             fun readSucceed(id: Long?)
             fun requestError(code: Int, message: String) {
                 ToastUtils.showLong("$code $message")

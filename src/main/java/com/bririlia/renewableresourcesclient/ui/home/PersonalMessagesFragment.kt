@@ -80,11 +80,11 @@ class PersonalMessagesFragment : BaseFragment(), HomeContract.PersonalMessageVie
     override fun refreshFinish(isSucceed: Boolean) {
     }
 
-    override fun showMessageList(feedbackRecords: List<Message>, isMore: Boolean) {
+    override fun showMessageList(messages: List<Message>, isMore: Boolean) {
         if (isMore) {
-            adapter.addData(feedbackRecords)
+            adapter.addData(messages)
         } else {
-            adapter.setNewData(feedbackRecords.toMutableList())
+            adapter.setNewData(messages.toMutableList())
             requireView().findViewById<Group>(R.id.Group)?.visibility = View.INVISIBLE
         }
         adapter.loadMoreModule.loadMoreComplete()
