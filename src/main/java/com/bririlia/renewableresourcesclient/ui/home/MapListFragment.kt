@@ -78,20 +78,20 @@ class MapListFragment : BaseFragment(), View.OnClickListener, HomeContract.MapLi
         }
         List.layoutManager = LinearLayoutManager(baseActivity)
         adapter.setOnItemClickListener { adapter, view, position ->
-            val pointList = this.adapter.get(position) as MapPointList?
-            if (pointList != null && latLng != null) {
+            val point = this.adapter.get(position) as MapPointList?
+            if (point != null && latLng != null) {
                 when {
                     // Gaode is tried before Baidu. A null or non-numeric point coordinate throws
                     // here instead of reaching the toast.
                     MapNaviUtils.isGdMapInstalled() -> {  //高德导航
                         MapNaviUtils.openGaoDeNavi(
                             App.context, latLng!!.latitude, latLng!!.longitude, "当前位置",
-                            pointList.latitudes!!.toDouble(), pointList.longitude!!.toDouble(), pointList.name)
+                            point.latitudes!!.toDouble(), point.longitude!!.toDouble(), point.name)
                     }
                     MapNaviUtils.isBaiduMapInstalled() -> {  //百度导航
                         MapNaviUtils.openBaiDuNavi(
                             App.context, latLng!!.latitude, latLng!!.longitude, "当前位置",
-                            pointList.latitudes!!.toDouble(), pointList.longitude!!.toDouble(), pointList.name)
+                            point.latitudes!!.toDouble(), point.longitude!!.toDouble(), point.name)
                     }
                     else -> ToastUtils.showLong("未找到高德地图/百度地图App,请先安装")
                 }
