@@ -78,7 +78,7 @@ class MapListFragment : BaseFragment(), View.OnClickListener, HomeContract.MapLi
         }
         List.layoutManager = LinearLayoutManager(baseActivity)
         adapter.setOnItemClickListener { adapter, view, position ->
-            val point = this.adapter.get(position) as MapPointList?
+            val point = this.adapter.get(position)
             if (point != null && latLng != null) {
                 when {
                     // Gaode is tried before Baidu. A null or non-numeric point coordinate throws
