@@ -406,14 +406,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
     }
 
     override fun showRollMessages(list: List<RollMessage>?) {
-        val advertisements = ArrayList<String?>()
+        val rollMessageTexts = ArrayList<String?>()
         list?.forEach {
-            advertisements.add(it?.name)
+            rollMessageTexts.add(it?.name)
         }
 
         // Flipping stops before the list is replaced. onSupportVisible resumes it.
         Marquee?.stopFlipping()
-        Marquee?.startWithList(advertisements)
+        Marquee?.startWithList(rollMessageTexts)
     }
 
     override fun showHomeAdvertisements(advertisements: List<HomeAdvertisement>?) {
