@@ -151,8 +151,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
     override fun initParam() {
         // 地图入口需要定位权限，授权结果在 onRequestPermissionsResult 中处理
         ClickRegion.setOnClickListener {
-            // 1001 is the request code checked in onRequestPermissionsResult.
-            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1001)
+            // LOCATION_PERMISSION_REQUEST is the code checked in onRequestPermissionsResult.
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_PERMISSION_REQUEST)
         }
         RedPocket.setOnClickListener {
             RedPocketDialog.show(baseActivity) { presenter?.openRedPocket() }
@@ -284,7 +284,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == 1001) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
             // An empty result array means the request was interrupted, so it counts as not
             // granted. Starting from true would open the map in that case.
             var isGranted = grantResults.isNotEmpty()
@@ -301,9 +301,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, 
             }
         }
 
-        // Reached only when request 1001 was denied or interrupted. A grant has already returned
-        // above.
-        if (requestCode == 1001) Toast.makeText(activity?.applicationContext, "未开启定位权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
+        // Reached only when request LOCATION_PERMISSION_REQUEST was denied or interrupted. A grant
+        // has already returned above.
+        if (requestCode == LOCATION_PERMISSION_REQUEST) Toast.makeText(activity?.applicationContext, "未开启定位权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
     }
 
     private var mLocationListener = object : AMapLocationListener {
