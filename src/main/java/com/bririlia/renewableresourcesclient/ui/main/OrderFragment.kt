@@ -229,10 +229,10 @@ class OrderFragment : BaseFragment(), View.OnClickListener, OnFragmentInteractio
         findViewById<TextView>(R.id.Time)?.text = time
 
         // One font instance is shared by both counters.
-        val inputStream = ResourcesCompat.getFont(baseActivity, R.font.din_alternate_bold)
+        val font = ResourcesCompat.getFont(baseActivity, R.font.din_alternate_bold)
 
-        findViewById<TextView>(R.id.Time)?.typeface = inputStream
-        findViewById<TextView>(R.id.Currency)?.typeface = inputStream
+        findViewById<TextView>(R.id.Time)?.typeface = font
+        findViewById<TextView>(R.id.Currency)?.typeface = font
         // If changeF2Y throws, Currency keeps its previous text and a toast is shown instead. Time
         // has already been updated above.
         try {
