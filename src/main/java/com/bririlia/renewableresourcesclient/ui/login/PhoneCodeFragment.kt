@@ -38,7 +38,7 @@ class PhoneCodeFragment : BaseFragment(), View.OnClickListener, LoginContract.Lo
     private var preStart: Int = -1
     private var presenter: LoginContract.Login.Presenter? = null
     private var enable = true
-    private var current: Long = 0L
+    private var lastLoginAttemptTime: Long = 0L
     private val captchaVerifyParam by bindArgument<PhoneCodeFragment, String>("captchaVerifyParam")
 
     companion object {
@@ -104,11 +104,11 @@ class PhoneCodeFragment : BaseFragment(), View.OnClickListener, LoginContract.Lo
                 // the last attempt stops repeated text events for the same code from submitting
                 // twice.
                 if (CodeInput.text!!.toString().length == 6 &&
-                    (System.currentTimeMillis() - current) > 2000
+                    (System.currentTimeMillis() - lastLoginAttemptTime) > 2000
                 ) {
                     KeyboardUtils.hideSoftInput(baseActivity)
                     presenter?.login(phone, CodeInput.text.toString())
-                    current = System.currentTimeMillis()
+                    lastLoginAttemptTime = System.currentTimeMillis()
                 }
                 // Stores where this change began. The empty branch resets it to -1, so the next
                 // non-empty change always counts as a forward edit.
