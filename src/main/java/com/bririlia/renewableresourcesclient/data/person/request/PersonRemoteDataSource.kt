@@ -171,7 +171,7 @@ class PersonRemoteDataSource private constructor() {
             if (feedback.selectImage != null && feedback.selectImage.size<= 1){
                 it.onNext("")
             }else {
-                val provider = OSSStsTokenCredentialProvider(
+                val credentialProvider = OSSStsTokenCredentialProvider(
                     aliOssKey.accessKeyId,
                     aliOssKey.accessKeySecret,
                     aliOssKey.securityToken
@@ -185,7 +185,7 @@ class PersonRemoteDataSource private constructor() {
                 // A failed request is retried up to 2 more times before onFailure is called.
                 conf.maxErrorRetry = 2 // 失败后最大重试次数
 
-                val oss = OSSClient(baseActivity,"oss-cn-shanghai.aliyuncs.com",provider,conf)
+                val oss = OSSClient(baseActivity,"oss-cn-shanghai.aliyuncs.com",credentialProvider,conf)
 
                 for (i in 0 until feedback.selectImage.size) {
 
@@ -203,11 +203,11 @@ class PersonRemoteDataSource private constructor() {
                             .ignoreBy(100)
                             .setTargetDir(PathConfig.getLuBanPath())
                             .get()[0].path
-                        val time = File(feedback.selectImage[i]).nameWithoutExtension
+                        val baseName = File(feedback.selectImage[i]).nameWithoutExtension
                         // The key is built from the account, the source file's base name and the
                         // current millis. For account "acc", file "/x/IMG_1.png" and millis
                         // 1700000000000, it is "app/acc/IMG_11700000000000.jpg".
-                        val objectName = "app" + File.separator + SPUtils.getInstance().getString("account") + "/" + time + System.currentTimeMillis() + ".jpg"
+                        val objectName = "app" + File.separator + SPUtils.getInstance().getString("account") + "/" + baseName + System.currentTimeMillis() + ".jpg"
 
                         val put = PutObjectRequest("dbshs",objectName, path)
                         put.progressCallback = OSSProgressCallback { request, currentSize, totalSize ->
