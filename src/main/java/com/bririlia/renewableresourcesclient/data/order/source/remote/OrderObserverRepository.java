@@ -284,10 +284,10 @@ public class OrderObserverRepository {
             protected void onSuccess(String response) {
                 // The response is parsed as a single object and passed straight to the callback.
                 // Details are not cached.
-                VisitOrderDetails itemList = GsonUtils.changeGsonToBean(response,VisitOrderDetails.class);
+                VisitOrderDetails orderDetails = GsonUtils.changeGsonToBean(response,VisitOrderDetails.class);
 
                 if (callBack != null) {
-                    callBack.onSuccess(itemList);
+                    callBack.onSuccess(orderDetails);
                 }
             }
         };
@@ -319,10 +319,10 @@ public class OrderObserverRepository {
             @Override
             protected void onSuccess(String response) {
                 // Parsed as a single object and not cached.
-                AppointmentOrderDetails itemList = GsonUtils.changeGsonToBean(response,AppointmentOrderDetails.class);
+                AppointmentOrderDetails orderDetails = GsonUtils.changeGsonToBean(response,AppointmentOrderDetails.class);
 
                 if (callBack != null) {
-                    callBack.onSuccess(itemList);
+                    callBack.onSuccess(orderDetails);
                 }
             }
         };
@@ -446,10 +446,10 @@ public class OrderObserverRepository {
             @Override
             protected void onSuccess(String response) {
                 // Parsed as a single object and not cached.
-                VipOrderDetails itemList = GsonUtils.changeGsonToBean(response,VipOrderDetails.class);
+                VipOrderDetails orderDetails = GsonUtils.changeGsonToBean(response,VipOrderDetails.class);
 
                 if (callBack != null) {
-                    callBack.onSuccess(itemList);
+                    callBack.onSuccess(orderDetails);
                 }
             }
         };
