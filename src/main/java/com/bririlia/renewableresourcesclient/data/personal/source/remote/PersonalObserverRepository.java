@@ -456,7 +456,7 @@ public class PersonalObserverRepository {
                     // Matches are collected first and removed after the loop. Removing from the
                     // cache while the for-each loop walks it would throw
                     // ConcurrentModificationException.
-                    List<AddressInfo> idsList = new ArrayList<>();
+                    List<AddressInfo> matchedAddresses = new ArrayList<>();
 
                     for (AddressInfo info : personalRemoteDataSource.getAddressInfoCache()) {
                         // split never returns null. It returns an empty array when addressIds
@@ -470,14 +470,14 @@ public class PersonalObserverRepository {
 
                         for (int i = 0; i < idsArr.length; i++) {
                             if (idsArr[i].equals(info.getId() + "")) {
-                                idsList.add(info);
+                                matchedAddresses.add(info);
                             }
                         }
 
                     }
 
-                    if (!ListUtils.isEmpty(idsList)) {//删除匹配的地址信息
-                        personalRemoteDataSource.getAddressInfoCache().removeAll(idsList);
+                    if (!ListUtils.isEmpty(matchedAddresses)) {//删除匹配的地址信息
+                        personalRemoteDataSource.getAddressInfoCache().removeAll(matchedAddresses);
                     }
 
                 } else {//重新请求一次
