@@ -366,16 +366,16 @@ public class PersonalRemoteDataSource implements PersonalDataContract {
     }
 
     @Override
-    public void uploadUserInfo(@Nullable String userName, @Nullable String signature, @Nullable Integer sex, @Nullable Integer age,
+    public void uploadUserInfo(@Nullable String nickName, @Nullable String headPortaitUrl, @Nullable Integer sex, @Nullable Integer age,
                                @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<String> iCallBack) {
-        // Picks the first filled field in the order userName, signature, sex, age, and uses 0 when
-        // none is given. For example, an empty userName, a null signature and sex = 1 give type 3.
-        // All four values are still sent to the server; only the type passed to the observer
-        // depends on this order.
+        // Picks the first filled field in the order nickName, headPortaitUrl, sex, age, and uses 0
+        // when none is given. For example, an empty nickName, a null headPortaitUrl and sex = 1
+        // give type 3. All four values are still sent to the server; only the type passed to the
+        // observer depends on this order.
         int type;
-        if (!TextUtils.isEmpty(userName)) {
+        if (!TextUtils.isEmpty(nickName)) {
             type = 1;
-        } else if (!TextUtils.isEmpty(signature)) {
+        } else if (!TextUtils.isEmpty(headPortaitUrl)) {
             type = 2;
         } else if (null != sex) {
             type = 3;
@@ -387,8 +387,8 @@ public class PersonalRemoteDataSource implements PersonalDataContract {
         // Empty or null fields are sent as they are. Whether the server ignores them is not
         // decided here.
         HttpRxObservable.getObservable(RequestFactory.getPersonalRequest().updateTerminalUserInfo(StartRemoteDataSource.getToken(), RequestConfig.client,
-                userName, signature, sex, age), lifecycleTransformer)
-                .subscribe(PersonalObserverRepository.uploadUserInfo(type, userName, signature, sex, age, new CheckLoginCallBack<>((HttpRequestCallBack) iCallBack)));
+                nickName, headPortaitUrl, sex, age), lifecycleTransformer)
+                .subscribe(PersonalObserverRepository.uploadUserInfo(type, nickName, headPortaitUrl, sex, age, new CheckLoginCallBack<>((HttpRequestCallBack) iCallBack)));
     }
 
     @Override
