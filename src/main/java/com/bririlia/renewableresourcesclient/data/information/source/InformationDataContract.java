@@ -16,7 +16,7 @@ public interface InformationDataContract {
     /**
      * <p>描述：获取资讯信息列表</p>
      */
-    void getInformationList(@NonNull boolean isAutoLogin, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<List<Information>> callBack);
+    void getInformationList(@NonNull boolean isRefresh, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<List<Information>> callBack);
 
 
     /**

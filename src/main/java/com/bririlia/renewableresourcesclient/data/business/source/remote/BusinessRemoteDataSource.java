@@ -155,10 +155,10 @@ public class BusinessRemoteDataSource implements BussinessDataContract {
      * <p>描述：用户首页信息获取</p>
      */
     @Override
-    public void getHomeInformation(@NonNull boolean isAutoLogin, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<HomeInfo> callBack) {
-        // isAutoLogin forces a fetch whatever the cache age. Otherwise, with an interval of 60000
+    public void getHomeInformation(@NonNull boolean isRefresh, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<HomeInfo> callBack) {
+        // isRefresh forces a fetch whatever the cache age. Otherwise, with an interval of 60000
         // ms, a refresh 30000 ms ago serves homeInfoCache, and one exactly 60000 ms ago fetches.
-        if (isAutoLogin || (System.currentTimeMillis() - refreshHomeInfoCacheTime) >= RefreshDataTimeConfig.commomRefreshDataTime) {
+        if (isRefresh || (System.currentTimeMillis() - refreshHomeInfoCacheTime) >= RefreshDataTimeConfig.commomRefreshDataTime) {
             // The cast throws ClassCastException unless callBack is an HttpRequestCallBack. The
             // same holds for every request in this class.
             HttpRxObservable.getObservable(RequestFactory.getBussinessRequest()

@@ -87,10 +87,10 @@ public class InformationRemoteDataSource implements InformationDataContract {
      * <p>描述：获取资讯信息列表</p>
      */
     @Override
-    public void getInformationList(@NonNull boolean isAutoLogin, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<List<Information>> callBack) {
-        // isAutoLogin forces a fetch. Otherwise the cache serves while elapsed time is below
+    public void getInformationList(@NonNull boolean isRefresh, @NonNull LifecycleTransformer lifecycleTransformer, @NonNull ICallBack<List<Information>> callBack) {
+        // isRefresh forces a fetch. Otherwise the cache serves while elapsed time is below
         // commomRefreshDataTime.
-        if (isAutoLogin || (System.currentTimeMillis() - refreshInformationCacheTime) >= RefreshDataTimeConfig.commomRefreshDataTime) {
+        if (isRefresh || (System.currentTimeMillis() - refreshInformationCacheTime) >= RefreshDataTimeConfig.commomRefreshDataTime) {
             HttpRxObservable.getObservable(RequestFactory.getInformationRequest()
                     .listNewsForFirstScreen(StartRemoteDataSource.getToken(), RequestConfig.client), lifecycleTransformer)
                     .subscribe(InformationObserverRepository.getInformationList(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
