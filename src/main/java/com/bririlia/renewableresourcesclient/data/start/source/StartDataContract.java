@@ -44,24 +44,24 @@ public interface StartDataContract {
      * @param transformer
      * @param phone
      * @param code
-     * @param phoneToken
+     * @param openId
      * @param callBack
      */
     void loginPhone(@NonNull LifecycleTransformer transformer,
                @NonNull String phone,
                @NonNull String code,
-               @NonNull String phoneToken,
+               @NonNull String openId,
                @NonNull ICallBack<LoginUser> callBack);
 
     /**
      * 微信登陆
      *
      * @param transformer
-     * @param code
+     * @param unionId
      * @param callBack
      */
     void loginWechat(@NonNull LifecycleTransformer transformer,
-               @NonNull String code,
+               @NonNull String unionId,
                @NonNull ICallBack<WechatLoginUser> callBack);
 
     /**
@@ -75,66 +75,66 @@ public interface StartDataContract {
 
     /**
      * 重置极光推送标签
-     * @param type
-     * @param registrationId
-     * @param tag
+     * @param phoneSystemTag
+     * @param phoneType
+     * @param jpushRegistrationId
      * @param transformer
      * @param callBack
      */
-    void resetJpushTag(@NonNull Integer type,
-                       @NonNull String registrationId,
-                       @NonNull String tag,
+    void resetJpushTag(@NonNull Integer phoneSystemTag,
+                       @NonNull String phoneType,
+                       @NonNull String jpushRegistrationId,
                        @NonNull LifecycleTransformer transformer,
                        @NonNull ICallBack<String> callBack);
 
 
     /**
      * 初始化app
-     * @param deviceToken
-     * @param type
-     * @param version
+     * @param sdkVersion
+     * @param sceneCode
+     * @param phoneNumber
      * @param transformer
      * @param callBack
      */
-    void initialization(@NonNull String deviceToken,
-                        @NonNull String type,
-                        @NonNull String version,
+    void initialization(@NonNull String sdkVersion,
+                        @NonNull String sceneCode,
+                        @NonNull String phoneNumber,
                         @NonNull LifecycleTransformer transformer,
                         @NonNull ICallBack<List<VendorConfig>> callBack);
 
 
     /**
-     * 实名认证
-     * @param name
-     * @param idNum
-     * @param phone
+     * 一键登录认证
+     * @param sceneCode
+     * @param accessCode
+     * @param phoneNumber
      * @param transformer
      * @param callBack
      */
-    void authentication(@NonNull String name,
-                        @NonNull String idNum,
-                        @NonNull String phone,
+    void authentication(@NonNull String sceneCode,
+                        @NonNull String accessCode,
+                        @NonNull String phoneNumber,
                         @NonNull LifecycleTransformer transformer,
                         @NonNull ICallBack<LoginUser> callBack);
 
 
     /**
      * 绑定手机
-     * @param openId
+     * @param headImgUrl
      * @param gender
      * @param nickName
-     * @param headImgUrl
-     * @param city
-     * @param province
+     * @param phone
+     * @param verifyCode
+     * @param unionId
      * @param transformer
      * @param callBack
      */
-    void binding(@NonNull  String openId,
+    void binding(@NonNull  String headImgUrl,
                  @NonNull  String gender,
                  @NonNull  String nickName,
-                 @NonNull  String headImgUrl,
-                 @NonNull  String city,
-                 @NonNull  String province,
+                 @NonNull  String phone,
+                 @NonNull  String verifyCode,
+                 @NonNull  String unionId,
                  @NonNull LifecycleTransformer transformer,
                  @NonNull ICallBack<LoginUser> callBack);
 

@@ -100,19 +100,19 @@ public class StartRemoteDataSource implements StartDataContract{
     public void loginPhone(@NonNull LifecycleTransformer transformer,
                       @NonNull String phone,
                       @NonNull String code,
-                      @NonNull String phoneToken,
+                      @NonNull String openId,
                       @NonNull ICallBack<LoginUser> callBack) {
         HttpRxObservable.getObservable(RequestFactory.getStartRequest()
-                .loginPhone(phone,code,phoneToken), transformer)
+                .loginPhone(phone,code,openId), transformer)
                 .subscribe(StartObserverRepository.loginObserver(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
     }
 
     @Override
     public void loginWechat(@NonNull LifecycleTransformer transformer,
-                            @NonNull String code,
+                            @NonNull String unionId,
                             @NonNull ICallBack<WechatLoginUser> callBack) {
         HttpRxObservable.getObservable(RequestFactory.getStartRequest()
-                .wechatLogin(code), transformer)
+                .wechatLogin(unionId), transformer)
                 .subscribe(StartObserverRepository.wechatLoginObserver(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
     }
 
@@ -127,46 +127,46 @@ public class StartRemoteDataSource implements StartDataContract{
     }
 
     @Override
-    public void resetJpushTag(@NonNull Integer type,
-                              @NonNull String registrationId,
-                              @NonNull String tag,
+    public void resetJpushTag(@NonNull Integer phoneSystemTag,
+                              @NonNull String phoneType,
+                              @NonNull String jpushRegistrationId,
                               @NonNull LifecycleTransformer transformer,
                               @NonNull ICallBack<String> callBack) {
         HttpRxObservable.getObservable(RequestFactory.getStartRequest()
-                .resetJpushTag(getToken(), RequestConfig.client, type, registrationId, tag), transformer)
+                .resetJpushTag(getToken(), RequestConfig.client, phoneSystemTag, phoneType, jpushRegistrationId), transformer)
                 .subscribe(StartObserverRepository.commonObserver(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
     }
 
     @Override
-    public void initialization(@NonNull String deviceToken,
-                               @NonNull String type,
-                               @NonNull String version,
+    public void initialization(@NonNull String sdkVersion,
+                               @NonNull String sceneCode,
+                               @NonNull String phoneNumber,
                                @NonNull LifecycleTransformer transformer,
                                @NonNull ICallBack<List<VendorConfig>> callBack) {
         // Can run before login; it then sends an empty token.
         HttpRxObservable.getObservable(RequestFactory.getStartRequest()
-                .initialization(getToken(), RequestConfig.client, deviceToken, type, version), transformer)
+                .initialization(getToken(), RequestConfig.client, sdkVersion, sceneCode, phoneNumber), transformer)
                 .subscribe(StartObserverRepository.initialization(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
     }
 
     @Override
-    public void authentication(@NonNull String name,
-                               @NonNull String idNum,
-                               @NonNull String phone,
+    public void authentication(@NonNull String sceneCode,
+                               @NonNull String accessCode,
+                               @NonNull String phoneNumber,
                                @NonNull LifecycleTransformer transformer,
                                @NonNull ICallBack<LoginUser> callBack) {
         HttpRxObservable.getObservable(RequestFactory.getStartRequest()
-                .authentication(getToken(), RequestConfig.client, name, idNum, phone), transformer)
+                .authentication(getToken(), RequestConfig.client, sceneCode, accessCode, phoneNumber), transformer)
                 .subscribe(StartObserverRepository.loginObserver(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
     }
 
     @Override
-    public void binding(@NonNull String openId,
+    public void binding(@NonNull String headImgUrl,
                         @NonNull String gender,
                         @NonNull String nickName,
-                        @NonNull String headImgUrl,
-                        @NonNull String city,
-                        @NonNull String province,
+                        @NonNull String phone,
+                        @NonNull String verifyCode,
+                        @NonNull String unionId,
                         @NonNull LifecycleTransformer transformer,
                         @NonNull ICallBack<LoginUser> callBack) {
         // 男 -> 0, 其他 -> 1
@@ -174,7 +174,7 @@ public class StartRemoteDataSource implements StartDataContract{
         // Only the exact string "男" maps to 0; any other value, including "", maps to 1. A null
         // gender throws NullPointerException.
         HttpRxObservable.getObservable(RequestFactory.getStartRequest()
-                .binding(openId, sex, nickName, headImgUrl, city, province), transformer)
+                .binding(headImgUrl, sex, nickName, phone, verifyCode, unionId), transformer)
                 .subscribe(StartObserverRepository.loginObserver(new CheckLoginCallBack<>((HttpRequestCallBack) callBack)));
     }
 
