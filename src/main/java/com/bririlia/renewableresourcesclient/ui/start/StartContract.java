@@ -73,7 +73,7 @@ public interface StartContract {
 
         interface Presenter extends BasePresenter {
 
-            void getVendorConfigList(String appId, String appSecret);
+            void getVendorConfigList(String sdkVersion, String phoneNumber);
 
             /**
              * Takes no arguments. The phone and code it needs are exposed through View.getPhone
@@ -83,7 +83,7 @@ public interface StartContract {
 
             void LoginPhone();
 
-            void authentication(String authenticateCode, String phone, String produceId);
+            void authentication(String sceneCode, String accessCode, String phoneNumber);
 
             void wechatVerify(BaseActivity activity);
 
