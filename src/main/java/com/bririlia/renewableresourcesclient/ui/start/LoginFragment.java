@@ -400,7 +400,7 @@ public class LoginFragment extends BaseFragment implements StartContract.Login.V
     public void onTokenFailed(String s) {
         if (ObjectUtils.isNotEmpty(s))
         {
-            QuickErrorInfo errorInfo = (QuickErrorInfo) GsonUtils.changeGsonToBean(s, QuickErrorInfo.class);
+            QuickErrorInfo errorInfo = GsonUtils.changeGsonToBean(s, QuickErrorInfo.class);
             if (errorInfo != null)
             Observable.just(errorInfo)
                     .observeOn(AndroidSchedulers.mainThread())

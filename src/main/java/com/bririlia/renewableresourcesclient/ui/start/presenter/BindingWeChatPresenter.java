@@ -28,15 +28,14 @@ public class BindingWeChatPresenter implements StartContract.Binding.Presenter {
 
     @Override
     public void BindingPhone() {
-        // The WeChat fields are read from the view's map under the keys iconurl, gender, name and
-        // uid. Each value is cast to String, so a non-String value throws ClassCastException, and
-        // a missing key passes null.
+        // The WeChat fields are read from the view's String-to-String map under the keys iconurl,
+        // gender, name and uid. A missing key passes null.
         startRemoteDataSource.binding(
-                (String) view.getWeChatInfo().get("iconurl"),
-                (String) view.getWeChatInfo().get("gender"),
-                (String) view.getWeChatInfo().get("name"),
+                view.getWeChatInfo().get("iconurl"),
+                view.getWeChatInfo().get("gender"),
+                view.getWeChatInfo().get("name"),
                 view.getPhone(), view.getCode(),
-                (String) view.getWeChatInfo().get("uid"),
+                view.getWeChatInfo().get("uid"),
                 view.bindLifecycle(), new HttpRequestCallBack<LoginUser>() {
                     @Override
                     public void onStart(Disposable disposable) {
