@@ -119,8 +119,7 @@ class RedPocketDialog(val context: Activity, val listener: onOpenRedPocketListen
     fun dismiss() {
         // Dismiss errors, such as a missing dialog, are logged rather than thrown.
         try {
-            val show = dialog!!.isShowing
-            if (show) {
+            if (dialog!!.isShowing) {
                 dialog?.dismiss()
             }
         } catch (e: Exception) {

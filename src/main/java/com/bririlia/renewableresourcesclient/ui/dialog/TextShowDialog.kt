@@ -61,8 +61,7 @@ class TextShowDialog(val context: BaseActivity, text: String?) {
 
     fun dismiss() {
         try {
-            val show = dialog!!.isShowing
-            if (show) {
+            if (dialog!!.isShowing) {
                 dialog?.dismiss()
             }
         } catch (e: Exception) {
