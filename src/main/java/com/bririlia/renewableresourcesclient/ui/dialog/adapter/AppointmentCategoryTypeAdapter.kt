@@ -35,7 +35,6 @@ class AppointmentCategoryTypeAdapter(
             option = -1
             weightAdapter?.clean()
         } else {
-            val data = data
             // An out-of-range position leaves the selection and weight list unchanged; the list is
             // still redrawn.
             if (data.isNotEmpty() && position < data.size) {

@@ -27,7 +27,6 @@ class AppointmentCategoryWeightAdapter(
      * redraws.
      */
     fun select(position: Int) {
-        val data = data
         if (data.isNotEmpty() && data.size > position) {
             data.forEachIndexed { index, it ->
                 if (index == position) {
@@ -44,7 +43,6 @@ class AppointmentCategoryWeightAdapter(
      * Unselects every item without removing any; an empty list only redraws.
      */
     fun clean() {
-        val data = data
         if (data.isNotEmpty()) {
             data.forEach {
                 it.isSelect = false
