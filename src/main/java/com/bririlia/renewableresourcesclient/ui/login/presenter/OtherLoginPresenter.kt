@@ -172,8 +172,7 @@ class OtherLoginPresenter(val view: LoginContract.OtherLogin.View) : LoginContra
                     } else {
                         val authCode = String.format("authCode:%s", authResult.authCode)
                         Logger.d("授权失败$authCode")
-                        val authCode1 = String.format("authCode:%s", authResult.authCode)
-                        ToastUtils.showLong("授权失败$authCode1")
+                        ToastUtils.showLong("授权失败$authCode")
                         ""
                     }
                 }
