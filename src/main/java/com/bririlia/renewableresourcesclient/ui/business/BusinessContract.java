@@ -58,10 +58,10 @@ public interface BusinessContract {
             void getUserScoreInfo();
 
             /**
-             * Boxed and marked non-null: callers must pass both values, longitude first, then
-             * latitude.
+             * Boxed and marked non-null: callers must pass both values, latitude first, then
+             * longitude.
              */
-            void getNearestRecyc(@NonNull Double longitude, @NonNull Double latitude);
+            void getNearestRecyc(@NonNull Double latitude, @NonNull Double longitude);
         }
     }
 

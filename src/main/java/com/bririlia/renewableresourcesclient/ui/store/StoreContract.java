@@ -41,7 +41,7 @@ public interface StoreContract {
         }
         interface Presenter extends BasePresenter {
             //初次查询
-            void listProductFirstScreen(boolean isConfiguration);
+            void listProductFirstScreen(boolean isRefresh);
             //加载更多商品产品
             void loadMoreProduct();
         }
@@ -61,7 +61,7 @@ public interface StoreContract {
         }
         interface Presenter extends BasePresenter {
             //初次查询
-            void listProductOrderFirstScreen(boolean isConfiguration);
+            void listProductOrderFirstScreen(boolean isRefresh);
             //加载更多商品兑换记录
             void loadMoreProductOrder();
         }
