@@ -24,18 +24,18 @@ class SelfHelpOrderPresenter(val view: OrderContract.SelfHelpOrderView.View) :
                     // TextUtils.isEmpty treats null as empty. For example, orderId=5 with
                     // queryTime=null gives true, while orderId=5 with queryTime="x" or
                     // orderId=null gives false.
-                    val isRefresh = orderId != null && TextUtils.isEmpty(queryTime)
-                    // A null response is handled the same as an empty list. When isRefresh is
+                    val isLoadMore = orderId != null && TextUtils.isEmpty(queryTime)
+                    // A null response is handled the same as an empty list. When isLoadMore is
                     // true, paging just ends; otherwise the list is cleared and the empty state is
                     // shown.
                     if (response.isNullOrEmpty()) {
-                        if (isRefresh) view.loadAllOrderList()
+                        if (isLoadMore) view.loadAllOrderList()
                         else {
                             view.showOrderList(mutableListOf())
                             view.emptyData()
                         }
                     } else {
-                        view.showOrderList(response.toMutableList(), isRefresh)
+                        view.showOrderList(response.toMutableList(), isLoadMore)
                         // Fewer than 10 items, or any non-empty queryTime, ends paging. For
                         // example, 7 items triggers loadAllOrderList, but 10 items with an empty
                         // queryTime does not.

@@ -71,18 +71,18 @@ class RechargePresenter(view: PersonContract.RechargeView.View):PersonContract.R
                 view.setLoadingIndicator(true)
             }
 
-            override fun onComplete(p0: SHARE_MEDIA?, p1: Int, map: Map<String, String>) {
+            override fun onComplete(platform: SHARE_MEDIA?, action: Int, map: Map<String, String>) {
                 // The indicator stays on through binding. bindWechatPay or the bindUserAccount
                 // callbacks turn it off.
                 bindWechatPay(map)
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable) {
+            override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable) {
                 view.setLoadingIndicator(false)
-                view.requestError(-1,"微信登入失败：${p2.message}")
+                view.requestError(-1,"微信登入失败：${t.message}")
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+            override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                 view.setLoadingIndicator(false)
                 view.requestError(-1,"微信登入失败取消")
             }
@@ -152,8 +152,8 @@ class RechargePresenter(view: PersonContract.RechargeView.View):PersonContract.R
         // authV2 runs on an io thread. observeOn comes before map, so the map body (logging, the
         // toast) and the subscriber run on the main thread.
         authObservable.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).map { result1: Map<String, String> ->
-                val authResult = AuthResult(result1, true)
+            .observeOn(AndroidSchedulers.mainThread()).map { authResultMap: Map<String, String> ->
+                val authResult = AuthResult(authResultMap, true)
                 val resultStatus = authResult.resultStatus
 
                 // 判断resultStatus 为“9000”且result_code
@@ -287,8 +287,8 @@ class RechargePresenter(view: PersonContract.RechargeView.View):PersonContract.R
                 if (query != null){
                     // Recharge succeeds only when needPayMoney equals realPayMoney. Any difference
                     // is reported as a mismatch, not as success.
-                    var realPayMoney = query?.needPayMoney?.equals(query?.realPayMoney)
-                    if (realPayMoney == true){
+                    var amountsMatch = query?.needPayMoney?.equals(query?.realPayMoney)
+                    if (amountsMatch == true){
                         view.rechargeSucceed()
                     }else{
                         view.requestError(-1,"充值金额和实际支付金额不符")
