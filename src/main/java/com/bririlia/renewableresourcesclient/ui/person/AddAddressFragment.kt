@@ -186,10 +186,10 @@ class AddAddressFragment : BaseFragment(), OnFragmentInteractionListener,
         val name = requireView().findViewById<EditText>(R.id.Name).text.toString()
         // This text is only filled in by onFragmentInteraction, after a community has been
         // selected.
-        val city = requireView().findViewById<TextView>(R.id.Community).text.toString()
+        val community = requireView().findViewById<TextView>(R.id.Community).text.toString()
         val address = requireView().findViewById<EditText>(R.id.Address).text.toString()
         if (name.isEmpty() || phone.isEmpty() ||
-            city.isEmpty() || address.isEmpty()
+            community.isEmpty() || address.isEmpty()
         ) {
             ToastUtils.showLong("请完善信息")
             return null
@@ -200,12 +200,12 @@ class AddAddressFragment : BaseFragment(), OnFragmentInteractionListener,
             ToastUtils.showLong("小区坐标信息获取失败")
             return null
         }
-        val id = 1
+        val type = 1
         val latitudes = selectCommunity?.latitudes
         val longitude = selectCommunity?.longitude
         newAddress = NewAddress(
-            id, name, phone, latitudes, longitude,
-            city, address
+            type, name, phone, latitudes, longitude,
+            community, address
         )
         return newAddress
     }

@@ -34,10 +34,10 @@ public class ScrapAdapterPreloadModel<U> implements ListPreloader.PreloadModelPr
         if (position >= scrapPriceAdapter.getData().size())
             return Collections.emptyList();
 
-        GoodList urlString = (GoodList) scrapPriceAdapter.getData().get(position);
+        GoodList goodList = (GoodList) scrapPriceAdapter.getData().get(position);
         // There is at most one URL per position. A null item or an empty URL preloads nothing.
-        if (urlString != null && !TextUtils.isEmpty(urlString.getImageUrl())) {
-            return (List<U>) Collections.singletonList(urlString.getImageUrl());
+        if (goodList != null && !TextUtils.isEmpty(goodList.getImageUrl())) {
+            return (List<U>) Collections.singletonList(goodList.getImageUrl());
         }
         return Collections.emptyList();
     }
