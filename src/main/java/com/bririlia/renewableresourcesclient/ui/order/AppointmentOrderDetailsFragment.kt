@@ -217,8 +217,8 @@ class AppointmentOrderDetailsFragment : BaseFragment(), OrderContract.Appointmen
 
     }
 
-    override fun requestError(loadType: Int, message: String) {
-        super.requestError(loadType, message)
+    override fun requestError(code: Int, message: String) {
+        super.requestError(code, message)
     }
 
     override fun refreshFinish(isSucceed: Boolean) {

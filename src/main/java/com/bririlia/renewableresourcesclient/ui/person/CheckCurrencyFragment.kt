@@ -25,9 +25,9 @@ class CheckCurrencyFragment : BaseFragment(), PersonContract.CheckCurrency.View,
         CheckCurrencyAdapter(R.layout.adapter_person_check_currency_record, list)
     }
 
-    override fun requestError(requestCode: Int, message: String) {
+    override fun requestError(code: Int, message: String) {
         // Defers to the contract's default error handling.
-        super<PersonContract.CheckCurrency.View>.requestError(requestCode, message)
+        super<PersonContract.CheckCurrency.View>.requestError(code, message)
     }
 
     companion object {
