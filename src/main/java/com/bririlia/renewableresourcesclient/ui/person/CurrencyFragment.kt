@@ -162,8 +162,8 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
      * 选择日期
      */
     private fun pickTime() {
-        val startDate = Calendar.getInstance()
-        startDate.time = Date()
+        val endDate = Calendar.getInstance()
+        endDate.time = Date()
 
         val pickerView = TimePickerBuilder(
             baseActivity,
@@ -187,7 +187,7 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
             .setTitleSize(20)
             .setTitleText("日期选择")
             .setTitleColor(Color.BLACK)
-            .setRangDate(null, startDate)
+            .setRangDate(null, endDate)
             .setSubmitColor(Color.BLUE)
             .setCancelColor(Color.BLUE)
             .setOutSideCancelable(false)

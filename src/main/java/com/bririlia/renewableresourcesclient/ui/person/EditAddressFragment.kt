@@ -118,11 +118,11 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
                 KeyboardUtils.hideSoftInput(baseActivity as Activity)
             }
 
-            val rep = SPUtils.getInstance().getBoolean("showPermissionLocation", false)
+            val permissionPromptShown = SPUtils.getInstance().getBoolean("showPermissionLocation", false)
 
             // The explanation dialog is shown only when permission is missing and the dialog has
             // never been shown. In every other case the selection screen opens directly.
-            if (!hasPermissionLocation && !rep) {
+            if (!hasPermissionLocation && !permissionPromptShown) {
                 CommonDialog.show(baseActivity, "选择地址需要定位权限，是否确认打开", object :
                     CommonDialog.OnClickButtonListener {
                     override fun onClickConfirmCallback() {

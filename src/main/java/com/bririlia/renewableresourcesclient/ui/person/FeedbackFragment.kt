@@ -240,16 +240,16 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
         NineGrid.layoutManager = GridLayoutManager(baseActivity,4)
         adapter.setOnItemClickListener { _, _, position ->
             if (position == (adapter.data.size - 1)) {
-                var isCameraOk = false
+                var hasStoragePermission = false
                 // Only READ_EXTERNAL_STORAGE is checked before opening the picker, although the
                 // request also asks for WRITE_EXTERNAL_STORAGE.
                 if (ContextCompat.checkSelfPermission(App.context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    isCameraOk = true
+                    hasStoragePermission = true
                 }
                 // The adapter data includes the add tile, so a size below 10 means at most 8 real
                 // images so far. Nine images plus the tile gives 10, which is the cap.
                 if (adapter.data.size < 10) {
-                    if (isCameraOk) {
+                    if (hasStoragePermission) {
                         openImage()
                     } else {
                         // The explanation dialog appears only until the user confirms it once.
@@ -932,8 +932,8 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
         // before the picker opens; any denial falls through to the toast.
         if (1003 == requestCode) {
             var isOk = true
-            for (i in grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) isOk = false
+            for (result in grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) isOk = false
             }
             if (isOk) {
                 openImage()

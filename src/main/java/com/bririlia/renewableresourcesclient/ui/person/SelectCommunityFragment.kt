@@ -359,13 +359,13 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
     }
 
     private fun doSearchQuery() {
-        val mAtlasQuery: PoiSearch.Query = PoiSearch.Query("", "", "0574")
-        mAtlasQuery.cityLimit = true
-        mAtlasQuery.pageSize = 40
-        mAtlasQuery.pageNum = 1
-        mAtlasQuery.extensions = "all"
+        val nearbyQuery: PoiSearch.Query = PoiSearch.Query("", "", "0574")
+        nearbyQuery.cityLimit = true
+        nearbyQuery.pageSize = 40
+        nearbyQuery.pageNum = 1
+        nearbyQuery.extensions = "all"
         if (searchLatlonPoint != null) {
-            val poiSearch = PoiSearch(baseActivity, mAtlasQuery)
+            val poiSearch = PoiSearch(baseActivity, nearbyQuery)
             poiSearch.setOnPoiSearchListener(this)
             // Searches within 1000 m of the last settled camera target, with results sorted by
             // distance.
@@ -378,7 +378,7 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
         hideAddressList()
     }
 
-    override fun onPoiItemSearched(poiItem: PoiItem?, i: Int) {
+    override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
         Logger.d(poiItem.toString())
     }
 
@@ -386,9 +386,9 @@ class SelectCommunityFragment : BaseFragment(), AMap.OnMapClickListener, PoiSear
 
     }
 
-    override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
+    override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
         Logger.d(poiResult.toString())
-        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return
         }
         // A null pois list still replaces the adapter data with an empty list and slides the list
