@@ -110,7 +110,7 @@ public class ScrapPriceFragment extends BaseFragment implements BusinessContract
 
         // Marks the tapped type as selected, then shows only that type's goods. A null entry or an
         // empty goods list leaves the price list empty.
-        scrapTypeAdapter.setOptions(position);
+        scrapTypeAdapter.setSelectedPosition(position);
         Goods goods = type.get(position);
         price.clear();
         if (goods != null) {

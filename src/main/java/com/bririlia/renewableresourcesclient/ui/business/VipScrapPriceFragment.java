@@ -116,7 +116,7 @@ public class VipScrapPriceFragment extends BaseFragment implements BusinessContr
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is marked as chosen first. The price list is then rebuilt from that
                 // row's goods.
-                scrapTypeAdapter.setOptions(position);
+                scrapTypeAdapter.setSelectedPosition(position);
                 // A null entry or one with no goods leaves the price list empty rather than
                 // throwing.
                 Goods goods = type.get(position);

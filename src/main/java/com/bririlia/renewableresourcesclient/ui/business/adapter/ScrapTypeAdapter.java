@@ -15,12 +15,12 @@ public class ScrapTypeAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
 
     /**
      * Adapter position of the single highlighted row. It defaults to 0, so the first row is
-     * highlighted until setOptions is called.
+     * highlighted until setSelectedPosition is called.
      */
-    private int options;
+    private int selectedPosition;
 
-    public void setOptions(int options) {
-        this.options = options;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -33,8 +33,8 @@ public class ScrapTypeAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
 
         TextView textView = helper.getView(R.id.item_scrap_type);
         // This compares against the holder's adapter position, so after inserts or removals
-        // options must be moved to follow the item.
-        if (options == helper.getAdapterPosition()) {
+        // selectedPosition must be moved to follow the item.
+        if (selectedPosition == helper.getAdapterPosition()) {
             textView.setTextColor(Color.WHITE);
             textView.setBackgroundResource(R.drawable.bg_blue_corners_big);
         } else {

@@ -16,7 +16,7 @@ class SelectCommunityAdapter(layoutResId: Int, data: MutableList<CommunityList>?
     /**
      * Layout position of the selected row. A value of -1 means no row is selected.
      */
-    private var option = -1
+    private var selectedPosition = -1
 
     private var searchString: String? = null
     override fun convert(helper: BaseViewHolder, item: CommunityList) {
@@ -26,7 +26,7 @@ class SelectCommunityAdapter(layoutResId: Int, data: MutableList<CommunityList>?
             .setText(com.bririlia.renewableresourcesclient.R.id.Subhead, item.address)
         // The icon is set on every bind, so a reused holder never keeps another row's selection
         // mark.
-        if (helper.layoutPosition == option) {
+        if (helper.layoutPosition == selectedPosition) {
             helper.setImageResource(com.bririlia.renewableresourcesclient.R.id.Select, com.bririlia.renewableresourcesclient.R.mipmap.ic_community_select)
         } else {
             helper.setImageResource(com.bririlia.renewableresourcesclient.R.id.Select, com.bririlia.renewableresourcesclient.R.mipmap.ic_community_unselect)
@@ -38,7 +38,7 @@ class SelectCommunityAdapter(layoutResId: Int, data: MutableList<CommunityList>?
         if (!TextUtils.isEmpty(searchString) && item.name?.contains(searchString!!)!!) {
             try {
 
-                val start = searchString?.length
+                val matchLength = searchString?.length
                 val index = item.name?.indexOf(searchString!!) ?: 0
                 if (index >= 0) {
 
@@ -46,7 +46,7 @@ class SelectCommunityAdapter(layoutResId: Int, data: MutableList<CommunityList>?
                     val spanColor = ForegroundColorSpan(Color.parseColor("#0365FF"))
                     // Only the first match is coloured. For example, name "abcabc" with search
                     // "bc" gives index 1, so characters 1 to 3 are coloured.
-                    ssb.setSpan(spanColor, index, index + start!!, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                    ssb.setSpan(spanColor, index, index + matchLength!!, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     textView.text = ssb
                 }
             } catch (e: Exception) {
@@ -64,7 +64,7 @@ class SelectCommunityAdapter(layoutResId: Int, data: MutableList<CommunityList>?
         // An out-of-range position keeps the previous selection, but the list is redrawn either
         // way.
         if (!data.isNullOrEmpty() && position < this.data.size) {
-            option = position
+            selectedPosition = position
         }
         notifyDataSetChanged()
     }
