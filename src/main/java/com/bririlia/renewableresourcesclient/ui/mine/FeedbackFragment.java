@@ -83,8 +83,8 @@ public class FeedbackFragment extends BaseFragment implements MineContract.Feedb
         RxTextView.textChanges(feedbackTvInput).
                 map(new Function<CharSequence, String>() {
                     @Override
-                    public String apply(CharSequence textViewTextChangeEvent) throws Exception {
-                        return textViewTextChangeEvent.toString();
+                    public String apply(CharSequence text) throws Exception {
+                        return text.toString();
                     }
 
                 }).
@@ -97,9 +97,9 @@ public class FeedbackFragment extends BaseFragment implements MineContract.Feedb
                         if (!TextUtils.isEmpty(text)) {
                             // Example: 35 characters gives 165; 200 or more shows 0, never a
                             // negative count.
-                            int inputNumber = 200 - text.length();
-                            if (inputNumber > 0) {
-                                feedbackTvNumber.setText(inputNumber + "");
+                            int remaining = 200 - text.length();
+                            if (remaining > 0) {
+                                feedbackTvNumber.setText(remaining + "");
                             } else {
                                 feedbackTvNumber.setText("0");
                             }

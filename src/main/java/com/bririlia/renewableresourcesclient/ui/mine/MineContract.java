@@ -120,7 +120,7 @@ public interface MineContract {
         }
 
         interface Presenter extends BasePresenter {
-            void getUserScoreInfo(boolean reload);
+            void getUserScoreInfo(boolean isShowLoading);
         }
     }
 
@@ -164,7 +164,7 @@ public interface MineContract {
         }
 
         interface Presenter extends BasePresenter {
-            void getCommunity(Integer id);
+            void getCommunity(Integer version);
 
             /**
              * Unlike the other presenter methods, this returns its result directly instead of
@@ -326,12 +326,12 @@ public interface MineContract {
             void bindWechatPay();
 
             /**
-             * type and withdrawFee must both be non-null. withdrawFee is a Double, so fractional
+             * type and money must both be non-null. money is a Double, so fractional
              * amounts pass through.
              */
-            void withdraw(@NonNull Integer type, @NonNull Double withdrawFee);
+            void withdraw(@NonNull Integer type, @NonNull Double money);
 
-            void getWithdrawInfo(boolean reload);
+            void getWithdrawInfo(boolean isShowLoading);
         }
     }
 

@@ -99,7 +99,7 @@ public class PersonalCenterFragment extends BaseFragment implements MineContract
      * Request code for the avatar picker; onActivityResult only handles results carrying this
      * code.
      */
-    private static final int NINE_GRID_REQUEST_CODE_CHOOSE = 2184;
+    private static final int AVATAR_REQUEST_CODE_CHOOSE = 2184;
 
 
     /**
@@ -156,7 +156,7 @@ public class PersonalCenterFragment extends BaseFragment implements MineContract
                         .captureStrategy(new CaptureStrategy(true, "com.bririlia.renewableresourcesclient.fileprovider"))
                         .imageEngine(new MyGlideEngine())
                         .theme(R.style.Matisse_Zhihu)
-                        .forResult(NINE_GRID_REQUEST_CODE_CHOOSE);
+                        .forResult(AVATAR_REQUEST_CODE_CHOOSE);
                 break;
             case R.id.personal_ll_name:
                 // A null content sends no update; any non-null string, including an empty one,
@@ -239,7 +239,7 @@ public class PersonalCenterFragment extends BaseFragment implements MineContract
         // Cancelled picks and other request codes are ignored. An empty path list is still handed
         // on as an empty list.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == NINE_GRID_REQUEST_CODE_CHOOSE && data != null) {
+            if (requestCode == AVATAR_REQUEST_CODE_CHOOSE && data != null) {
                 List<String> photos = new ArrayList<>();
                 if (!ListUtils.isEmpty(Matisse.obtainPathResult(data))) {
                     photos.addAll(Matisse.obtainPathResult(data));
@@ -380,8 +380,8 @@ public class PersonalCenterFragment extends BaseFragment implements MineContract
     }
 
     @Override
-    public void updateImageSucceed(String imageId) {
-        presenter.updateHeadImage(imageId);
+    public void updateImageSucceed(String url) {
+        presenter.updateHeadImage(url);
     }
 
     @Override

@@ -225,7 +225,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoginContract.Sett
 
   }
 
-  override fun refreshFinish(b: Boolean) {
+  override fun refreshFinish(isSucceed: Boolean) {
 
   }
 }

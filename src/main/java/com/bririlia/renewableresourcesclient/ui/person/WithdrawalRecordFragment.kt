@@ -134,7 +134,7 @@ class WithdrawalRecordFragment : BaseFragment(), PersonContract.WithdrawalRecord
 
   }
 
-  override fun refreshFinish(b: Boolean) {
+  override fun refreshFinish(isSucceed: Boolean) {
 
   }
 }
