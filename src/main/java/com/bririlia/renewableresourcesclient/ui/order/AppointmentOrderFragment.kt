@@ -146,7 +146,7 @@ class AppointmentOrderFragment : BaseFragment(), ILoginStateListener,
 
         adapter.run {
             setOnItemClickListener { _, _, position ->
-                val data = adapter[position] as AppointmentOrderList?
+                val data = adapter[position]
                 baseActivity.start(AppointmentOrderDetailsFragment.newInstance(data?.id))
             }
 

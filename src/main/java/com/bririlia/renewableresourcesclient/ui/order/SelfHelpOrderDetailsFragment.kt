@@ -131,7 +131,7 @@ class SelfHelpOrderDetailsFragment : BaseFragment(), OrderContract.SelfHelpDetai
         requireView().findViewById<TextView>(R.id.Address)?.text =
             orderDetails?.recyclebinName.toString()
         requireView().findViewById<TextView>(R.id.Time)?.text =
-            format.format(orderDetails?.gmtCreate).toString()
+            format.format(orderDetails?.gmtCreate)
         requireView().findViewById<TextView>(R.id.Number)?.text =
             orderDetails?.id.toString()
         // A failing amount conversion only shows a toast and leaves Total as it was; the rest of

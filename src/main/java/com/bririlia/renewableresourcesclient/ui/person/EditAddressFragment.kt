@@ -1,7 +1,6 @@
 package com.bririlia.renewableresourcesclient.ui.person
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
@@ -70,8 +69,8 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
     override fun onSupportInvisible() {
         super.onSupportInvisible()
         // The keyboard is hidden whenever the fragment leaves the screen.
-        if (KeyboardUtils.isSoftInputVisible(baseActivity as Activity)) {
-            KeyboardUtils.hideSoftInput(baseActivity as Activity)
+        if (KeyboardUtils.isSoftInputVisible(baseActivity)) {
+            KeyboardUtils.hideSoftInput(baseActivity)
         }
     }
 
@@ -114,8 +113,8 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
 
-            if (KeyboardUtils.isSoftInputVisible(baseActivity as Activity)) {
-                KeyboardUtils.hideSoftInput(baseActivity as Activity)
+            if (KeyboardUtils.isSoftInputVisible(baseActivity)) {
+                KeyboardUtils.hideSoftInput(baseActivity)
             }
 
             val permissionPromptShown = SPUtils.getInstance().getBoolean("showPermissionLocation", false)
@@ -262,7 +261,7 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
 
     override fun setLoadingIndicator(active: Boolean) {
         if (active) {
-            LoadingDarkDialog.show(baseActivity as Activity)
+            LoadingDarkDialog.show(baseActivity)
         } else {
             LoadingDarkDialog.dismissw()
         }

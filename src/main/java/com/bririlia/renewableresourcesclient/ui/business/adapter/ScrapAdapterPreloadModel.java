@@ -34,7 +34,7 @@ public class ScrapAdapterPreloadModel<U> implements ListPreloader.PreloadModelPr
         if (position >= scrapPriceAdapter.getData().size())
             return Collections.emptyList();
 
-        GoodList goodList = (GoodList) scrapPriceAdapter.getData().get(position);
+        GoodList goodList = scrapPriceAdapter.getData().get(position);
         // There is at most one URL per position. A null item or an empty URL preloads nothing.
         if (goodList != null && !TextUtils.isEmpty(goodList.getImageUrl())) {
             return (List<U>) Collections.singletonList(goodList.getImageUrl());
