@@ -54,8 +54,7 @@ public class FAQFragment extends BaseFragment {
     @Override
     public void initParam() {
         // The page is shown by a child WebViewFragment placed in the faq_wb_web frame.
-        WebViewFragment webviewFragment = WebViewFragment.newInstance("https://app.example/#/pub/legal/agreement_2");
-        loadRootFragment(R.id.faq_wb_web, webviewFragment, true, false);
+        loadRootFragment(R.id.faq_wb_web, WebViewFragment.newInstance("https://app.example/#/pub/legal/agreement_2"), true, false);
     }
 
 

@@ -307,8 +307,7 @@ public class WithdrawFragment extends BaseFragment implements OnFragmentInteract
                 @Override
                 public void subscribe(ObservableEmitter<Map<String, String>> e) throws Exception {
                     AuthTask authTask = new AuthTask(baseActivity);
-                    Map<String, String> result = authTask.authV2(authInfo.getAuthInfo(), true);
-                    e.onNext(result);
+                    e.onNext(authTask.authV2(authInfo.getAuthInfo(), true));
                 }
             })
                     .subscribeOn(Schedulers.io())

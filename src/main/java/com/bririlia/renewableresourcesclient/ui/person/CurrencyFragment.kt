@@ -105,8 +105,7 @@ class CurrencyFragment : BaseFragment(), View.OnClickListener, PersonContract.Cu
         }
 
         requireView().List.layoutManager = LinearLayoutManager(baseActivity)
-        val loadModule = adapter.loadMoreModule
-        loadModule?.setOnLoadMoreListener {
+        adapter.loadMoreModule?.setOnLoadMoreListener {
             val data = adapter.data
             val last = data?.get(data.size - 1)
             val id = last?.id

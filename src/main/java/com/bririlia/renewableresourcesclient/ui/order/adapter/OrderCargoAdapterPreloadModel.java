@@ -45,8 +45,7 @@ public class OrderCargoAdapterPreloadModel<U> implements ListPreloader.PreloadMo
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
             return Collections.emptyList();
         }
-        String urlString = item.getUrl();
-        return Collections.singletonList((U) urlString);
+        return Collections.singletonList((U) item.getUrl());
     }
 
 

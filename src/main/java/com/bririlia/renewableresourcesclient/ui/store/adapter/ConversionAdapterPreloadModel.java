@@ -51,12 +51,10 @@ public class ConversionAdapterPreloadModel<U> implements ListPreloader.PreloadMo
         }
         //解析 imgurl
         ProductOrderList productOrderList = conversionAdapter.getData().get(position);
-        String url ;
         if (null!=productOrderList ){//对象不为空
             if (!TextUtils.isEmpty(productOrderList.getImageUrl())){//图片地址不为空
-                url = productOrderList.getImageUrl();
                 // The list holds the url String, so U must be String for the cast to hold.
-                return (List<U>) Collections.singletonList(url);
+                return (List<U>) Collections.singletonList(productOrderList.getImageUrl());
             } else {
                 return Collections.emptyList();
             }

@@ -56,12 +56,10 @@ public class StoreAdapterPreloadModel<U> implements ListPreloader.PreloadModelPr
         }
         //解析 imgurl
         ProductList productList = storeAdapter.getData().get(position);
-        String url ;
         if (null!=productList ){//对象不为空
             if (!TextUtils.isEmpty(productList.getImageUrl())){//图片地址不为空
-                url = productList.getImageUrl();
                 // The list holds the url String, so U must be String for the cast to hold.
-                return (List<U>) Collections.singletonList(url);
+                return (List<U>) Collections.singletonList(productList.getImageUrl());
             } else {
                 return Collections.emptyList();
             }
