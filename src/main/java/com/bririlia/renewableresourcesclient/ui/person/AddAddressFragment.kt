@@ -20,6 +20,7 @@ import com.bririlia.renewableresourcesclient.data.person.bean.CommunityList
 import com.bririlia.renewableresourcesclient.data.person.bean.NewAddress
 import com.bririlia.renewableresourcesclient.ui.dialog.CommonDialog
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDarkDialog
+import com.bririlia.renewableresourcesclient.ui.main.LOCATION_PERMISSION_REQUEST
 import com.bririlia.renewableresourcesclient.ui.person.presenter.AddAddressPresenter
 import com.jakewharton.rxbinding4.view.clicks
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
@@ -110,7 +111,7 @@ class AddAddressFragment : BaseFragment(), OnFragmentInteractionListener,
                                 override fun onClickConfirmCallback() {
                                     EasyPermissions.requestPermissions(
                                         this@AddAddressFragment, "选择地址需要打开定位",
-                                        1001, Manifest.permission.ACCESS_COARSE_LOCATION,
+                                        LOCATION_PERMISSION_REQUEST, Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION
                                     )
                                 }
@@ -222,7 +223,7 @@ class AddAddressFragment : BaseFragment(), OnFragmentInteractionListener,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 1001) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
             var grant = false
             // Coarse location alone is enough for the selection to open.
             for (i in grantResults.indices) if (permissions[i] == Manifest.permission.ACCESS_COARSE_LOCATION &&
@@ -233,7 +234,7 @@ class AddAddressFragment : BaseFragment(), OnFragmentInteractionListener,
             }
         }
         // Only reached on a denial, because the granted path returns early.
-        if (requestCode == 1001) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
             Toast.makeText(activity?.applicationContext, "未开启定位权限，部分功能可能无法使用", Toast.LENGTH_LONG)
                 .show()
         }

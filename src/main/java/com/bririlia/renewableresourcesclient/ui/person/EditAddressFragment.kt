@@ -20,6 +20,7 @@ import com.bririlia.renewableresourcesclient.data.person.bean.CommunityList
 import com.bririlia.renewableresourcesclient.data.person.bean.EditAddress
 import com.bririlia.renewableresourcesclient.ui.dialog.CommonDialog
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDarkDialog
+import com.bririlia.renewableresourcesclient.ui.main.LOCATION_PERMISSION_REQUEST
 import com.bririlia.renewableresourcesclient.ui.person.presenter.EditAddressPresenter
 import com.jakewharton.rxbinding4.view.clicks
 import com.cyretor.qianlibrary.base.fragment.BaseFragment
@@ -128,7 +129,7 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
                         EasyPermissions.requestPermissions(
                             this@EditAddressFragment,
                             "选择地址需要定位权限",
-                            1001,
+                            LOCATION_PERMISSION_REQUEST,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
@@ -293,7 +294,7 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
         grantResults: IntArray
     ) {
 
-        if (requestCode == 1001) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
             // Coarse location alone is enough for the selection to open.
             if (grantResults.indices.any { i -> permissions[i] == Manifest.permission.ACCESS_COARSE_LOCATION &&
                         grantResults[i] == PackageManager.PERMISSION_GRANTED }) {
@@ -303,7 +304,7 @@ class EditAddressFragment : BaseFragment(), PersonContract.EditAddressView.View,
         }
         // Reached only when coarse location was not granted, because a grant returns early. Other
         // request codes are ignored.
-        if (requestCode == 1001) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
             Toast.makeText(activity?.applicationContext, "未开启定位权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
         }
     }

@@ -49,6 +49,7 @@ import com.bririlia.renewableresourcesclient.data.person.bean.Feedback
 import com.bririlia.renewableresourcesclient.enums.Problem
 import com.bririlia.renewableresourcesclient.ui.dialog.CommonDialog
 import com.bririlia.renewableresourcesclient.ui.dialog.LoadingDarkDialog
+import com.bririlia.renewableresourcesclient.ui.main.STORAGE_PERMISSION_REQUEST
 import com.bririlia.renewableresourcesclient.ui.order.adapter.NineGridImageAdapter
 import com.bririlia.renewableresourcesclient.ui.person.PersonContract.FeedbackView
 import com.bririlia.renewableresourcesclient.ui.person.presenter.FeedbackPresenterC
@@ -259,7 +260,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                         if (!SPUtils.getInstance().getBoolean("showPermissionStorage", false)) {
                             CommonDialog.show(baseActivity, "上传相册内图片需要打开存储权限，是否确认打开", object : CommonDialog.OnClickButtonListener {
                                 override fun onClickConfirmCallback() {
-                                    EasyPermissions.requestPermissions(this@FeedbackFragment, "上传相册内图片需要打开存储权限", 1003, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    EasyPermissions.requestPermissions(this@FeedbackFragment, "上传相册内图片需要打开存储权限", STORAGE_PERMISSION_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     SPUtils.getInstance().put("showPermissionStorage", true)
                                 }
 
@@ -288,8 +289,8 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                 }
                 val intent = Intent(context, ImagePreviewActivity::class.java)
                 val bundle = Bundle()
-                bundle.putSerializable("IMAGE_INFO", infos)
-                bundle.putInt("CURRENT_ITEM", position)
+                bundle.putSerializable(ImagePreviewActivity.IMAGE_INFO, infos)
+                bundle.putInt(ImagePreviewActivity.CURRENT_ITEM, position)
                 intent.putExtras(bundle)
                 baseActivity.startActivity(intent)
                 baseActivity.overridePendingTransition(0, 0)
@@ -928,9 +929,9 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
 
     //权限请求结果
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // Only request code 1002 is handled here. Every entry in grantResults must be granted
+        // Only STORAGE_PERMISSION_REQUEST is handled here. Every entry in grantResults must be granted
         // before the picker opens; any denial falls through to the toast.
-        if (1003 == requestCode) {
+        if (STORAGE_PERMISSION_REQUEST == requestCode) {
             var isOk = true
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) isOk = false
@@ -940,7 +941,7 @@ class FeedbackFragment : BaseFragment(), OnClickListener, AMap.OnCameraChangeLis
                 return
             }
         }
-        if (1003 == requestCode) Toast.makeText(activity?.applicationContext, "未开启存储权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
+        if (STORAGE_PERMISSION_REQUEST == requestCode) Toast.makeText(activity?.applicationContext, "未开启存储权限，部分功能可能无法使用", Toast.LENGTH_LONG).show()
     }
 
 

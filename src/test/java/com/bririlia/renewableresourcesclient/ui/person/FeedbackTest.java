@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bririlia.renewableresourcesclient.R;
+import com.bririlia.renewableresourcesclient.ui.main.MainFragmentKt;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.Matisse;
 
@@ -161,7 +162,7 @@ public class FeedbackTest extends PersonTestBase {
         idle();
         dialogWith(R.id.ConfirmButton).findViewById(R.id.ConfirmButton).performClick();
         idle();
-        feedback.onRequestPermissionsResult(1003, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+        feedback.onRequestPermissionsResult(MainFragmentKt.STORAGE_PERMISSION_REQUEST, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         idle();
         assertEquals(2, grid.getAdapter().getItemCount());
