@@ -57,6 +57,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.trello.rxlifecycle4.LifecycleTransformer;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -263,7 +264,7 @@ public class HomeFragment extends BaseFragment implements BusinessContract.Home.
         // 设置图片加载器
         headHomeBanner.setImages(swiperListUrls)
                 .setBannerStyle(1)
-                .setIndicatorGravity(6)
+                .setIndicatorGravity(BannerConfig.CENTER)
                 .setBannerAnimation(Transformer.Default)
                 //设置自动轮播
                 .isAutoPlay(true)
