@@ -164,8 +164,8 @@ public class AudioRecordButton extends Button {
             public void onFinish(Uri audioPath, int duration) {
                 // Success is reported only when the recorded file exists; otherwise no callback
                 // fires. A listener must be set before a recording finishes.
-                File video = new File(audioPath.getPath());
-                if (video.exists()) {
+                File audioFile = new File(audioPath.getPath());
+                if (audioFile.exists()) {
                     Toast.makeText(context, "录制成功", Toast.LENGTH_SHORT).show();
                     audioRecordListener.Success(audioPath, duration);
                 }

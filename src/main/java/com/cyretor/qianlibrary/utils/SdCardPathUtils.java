@@ -130,12 +130,12 @@ public class SdCardPathUtils {
 		}
 
 		// Estimated as 650 bytes per second of audio.
-		int compactor=650;
+		int bytesPerSecond=650;
 
 		// The division is done in floating point before ceil, so the result rounds up: 1949 bytes
 		// gives 3 and 649 bytes gives 1. Results are clamped to 1..60, and
 		// a missing file returns 0.
-		int vTime = (int) Math.ceil(file.length() / (double) compactor);
+		int vTime = (int) Math.ceil(file.length() / (double) bytesPerSecond);
 		if (vTime > 60) {
 
 			return 60;

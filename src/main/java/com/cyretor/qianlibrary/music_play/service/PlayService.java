@@ -51,7 +51,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     /**
      * There are two threads, one for each endless loop started in onCreate.
      */
-    private ExecutorService mProgressUpdatedListener = Executors.newFixedThreadPool(2);
+    private ExecutorService mLoopExecutor = Executors.newFixedThreadPool(2);
 
     private OnMusicEventListener mListener;
     private SensorManager mSensorManager;
@@ -162,8 +162,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         acquireWakeLock();
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // Both loops tolerate a null mPlayer, so they can start before initPlay.
-        mProgressUpdatedListener.execute(mPublishProgressRunnable);
-        mProgressUpdatedListener.execute(mTimingTimesRunnable);
+        mLoopExecutor.execute(mPublishProgressRunnable);
+        mLoopExecutor.execute(mTimingTimesRunnable);
         //注册电话监听
         TelephonyListener();
         //初始化音乐播放器
@@ -276,10 +276,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
      * 释放音乐资源
      */
     private void release() {
-        if (!mProgressUpdatedListener.isShutdown()) {
-            mProgressUpdatedListener.shutdownNow();
+        if (!mLoopExecutor.isShutdown()) {
+            mLoopExecutor.shutdownNow();
         }
-        mProgressUpdatedListener = null;
+        mLoopExecutor = null;
         releaseWakeLock();
         if (mPlayer != null) {
             mPlayer.release();

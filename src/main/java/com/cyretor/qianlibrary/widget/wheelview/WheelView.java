@@ -408,19 +408,19 @@ public class WheelView extends View {
      */
     private void moveOKAnim() {
         int start = showY;
-        int mod = start / itemHeigh;
+        int index = start / itemHeigh;
         // Java's remainder keeps the sign of start: itemHeigh 100 and showY 260 gives yu 60,
         // snapping to 300; showY -260 gives yu -60, snapping to -300.
-        int yu = start - mod * itemHeigh;
+        int yu = start - index * itemHeigh;
         // 超过半个Item时吸附到相邻的Item
         if (!(Math.abs(yu) < itemHeigh * 0.5)) {
             if (yu > 0) {
-                mod += 1;
+                index += 1;
             } else {
-                mod += -1;
+                index += -1;
             }
         }
-        int end = mod * itemHeigh;
+        int end = index * itemHeigh;
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(100);
         animator.setInterpolator(new LinearInterpolator());
