@@ -27,10 +27,10 @@ public class HookUtils {
     private static final int TIME_DIS = 10 * 1000;
 
     public static void hookNet(Context context) {
-        Class serviceManagerClass = null;
+        Class iWifiManagerClass = null;
         Field wifiManagerFiled = null;
         try {
-            serviceManagerClass = Class.forName("android.net.wifi.IWifiManager");
+            iWifiManagerClass = Class.forName("android.net.wifi.IWifiManager");
             wifiManagerFiled = WifiManager.class.getDeclaredField("mService");
             wifiManagerFiled.setAccessible(true);
         } catch (ClassNotFoundException e) {
@@ -40,15 +40,15 @@ public class HookUtils {
         }
         // If either lookup fails, this platform lacks the interface or field, so the manager is
         // left untouched.
-        if ((wifiManagerFiled == null) || (serviceManagerClass == null)) {
+        if ((wifiManagerFiled == null) || (iWifiManagerClass == null)) {
             return;
         }
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // The original service is kept so the proxy can forward every call to it.
             Object iWifiManager = wifiManagerFiled.get(wifiManager);
-            wifiManagerFiled.set(wifiManager, Proxy.newProxyInstance(serviceManagerClass.getClassLoader(),
-                    new Class[]{serviceManagerClass},
+            wifiManagerFiled.set(wifiManager, Proxy.newProxyInstance(iWifiManagerClass.getClassLoader(),
+                    new Class[]{iWifiManagerClass},
                     new IWMInvocationHandler(iWifiManager)));
             Log.e("HookUtils", "wifiManager hook success");
         } catch (Exception e) {

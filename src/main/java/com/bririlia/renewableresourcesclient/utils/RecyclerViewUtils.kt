@@ -15,11 +15,11 @@ fun RecyclerView.getDistanceAlready(): Int {
     val childView = getChildAt(0)
     val firstPosition = layoutManager.findFirstVisibleItemPosition()
     //已經滑過的item數量
-    val firstItemHavChangeDistance = firstPosition + 1
+    val passedItemCount = firstPosition + 1
     //已經滑過的距離
-    val hasChange = firstItemHavChangeDistance * childView.height
+    val passedHeight = passedItemCount * childView.height
     //已經滑過的距離
-    val scrollY = hasChange - layoutManager.getDecoratedBottom(childView)
+    val scrollY = passedHeight - layoutManager.getDecoratedBottom(childView)
     return scrollY
 }
 

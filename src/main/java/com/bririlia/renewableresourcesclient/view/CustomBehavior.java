@@ -28,13 +28,13 @@ public class CustomBehavior extends AppBarLayout.Behavior {
 
     public CustomBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getParentScroller(context);
+        injectParentScroller(context);
     }
 
     /**
      * 创建Scroller并通过反射设置到父类层级中的scroller属性上
      */
-    private void getParentScroller(Context context) {
+    private void injectParentScroller(Context context) {
         // Guards against creating and injecting a second scroller.
         if (mScroller != null) {
             return;
@@ -43,13 +43,13 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         mScroller = new OverScroller(context);
         try {
             //向上查找声明了scroller的父类（material 的 HeaderBehavior）
-            Class<?> superSuperclass = CustomBehavior.class.getSuperclass();
+            Class<?> superclass = CustomBehavior.class.getSuperclass();
             Field declaredField = null;
-            while (declaredField == null && superSuperclass != null) {
+            while (declaredField == null && superclass != null) {
                 try {
-                    declaredField = superSuperclass.getDeclaredField("scroller");
+                    declaredField = superclass.getDeclaredField("scroller");
                 } catch (NoSuchFieldException e) {
-                    superSuperclass = superSuperclass.getSuperclass();
+                    superclass = superclass.getSuperclass();
                 }
             }
             declaredField.setAccessible(true);
