@@ -7,9 +7,9 @@ public class ListUtils {
     /**
      * Null counts as empty. The raw List accepts any element type.
      */
-    public static boolean isEmpty(List stringList ){
+    public static boolean isEmpty(List list ){
 
-        if (stringList == null || stringList.size() <= 0) {
+        if (list == null || list.size() <= 0) {
             return true;
         }
         else {

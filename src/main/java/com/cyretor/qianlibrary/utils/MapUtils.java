@@ -13,8 +13,8 @@ public class MapUtils {
     /**
      * Null counts as empty.
      */
-    public static boolean isEmpty(Map stringMap){
-        if(stringMap == null || stringMap.size() <=0)
+    public static boolean isEmpty(Map map){
+        if(map == null || map.size() <=0)
         {
             return true;
         }
