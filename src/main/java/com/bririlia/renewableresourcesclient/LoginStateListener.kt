@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.bririlia.renewableresourcesclient.data.login.request.LoginRemoteDataSource
 import com.cyretor.qianlibrary.http.rx_http.exception.ApiException
 import com.cyretor.qianlibrary.http.rx_http.observer.ISubscriber
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 
 /**
  * 检查登录状态
@@ -21,7 +21,7 @@ object LoginStateListener: ISubscriber{
     var SDKInited: Boolean = false
 
     fun init(){
-        MonitorHttpRxObservable.register(this)
+        MonitorHttpRxObserver.register(this)
         // Blank tokens also count as logged out here, unlike the TextUtils checks.
         isLogin = !LoginRemoteDataSource.token.isNullOrBlank()
     }

@@ -7,7 +7,7 @@ import com.bririlia.renewableresourcesclient.data.common.bean.BaseUserInfo
 import com.bririlia.renewableresourcesclient.data.person.bean.AuthUrl
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 
 /**
@@ -27,13 +27,13 @@ class CommonRemoteDataSource private constructor() {
 
     /**
      * provider ties the request to a lifecycle, and the result reaches callBack through
-     * MonitorHttpRxObservable.
+     * MonitorHttpRxObserver.
      */
     fun getBaseUserInfo(provider: LifecycleTransformer<*>, callBack: ICallBack<BaseUserInfo>) {
         // commonApi is read from ApiFactory on each call rather than kept here.
         val commonApi = ApiFactory.instance.commonApi
         HttpRxObservable.getObservable(commonApi?.getBaseUserInfo(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -42,7 +42,7 @@ class CommonRemoteDataSource private constructor() {
     fun getAliOssKey(provider: LifecycleTransformer<*>, callBack: ICallBack<AliOssKey>) {
         val commonApi = ApiFactory.instance.commonApi
         HttpRxObservable.getObservable(commonApi?.getAliOssKey(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -51,7 +51,7 @@ class CommonRemoteDataSource private constructor() {
     fun getAuthUrl(provider: LifecycleTransformer<*>, callBack: ICallBack<AuthUrl>) {
         val commonApi = ApiFactory.instance.commonApi
         HttpRxObservable.getObservable(commonApi?.getAuthUrl(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
 }

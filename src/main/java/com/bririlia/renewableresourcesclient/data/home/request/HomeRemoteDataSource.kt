@@ -20,7 +20,7 @@ import com.bririlia.renewableresourcesclient.data.main.bean.RedPocketReq
 import com.bririlia.renewableresourcesclient.data.main.bean.RedPocketResult
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 
 /**
@@ -42,7 +42,7 @@ class HomeRemoteDataSource private constructor() {
 
     /**
      * Every method fetches the API from ApiFactory on each call instead of caching it, and wraps
-     * its own callBack in a new MonitorHttpRxObservable.
+     * its own callBack in a new MonitorHttpRxObserver.
      */
     fun getHomeCarousel(
         provider: LifecycleTransformer<*>,
@@ -53,7 +53,7 @@ class HomeRemoteDataSource private constructor() {
         // request. The Disposable from subscribe is not kept, so ending the request early is left
         // to the provider transformer.
         HttpRxObservable.getObservable(homeApi?.getHomeCarousel(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getRollMessage(
@@ -62,7 +62,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getRollMessage(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getHomeAdvertisement(
@@ -71,7 +71,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getHomeAdvertisement(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getNearestRecycleBin(
@@ -87,7 +87,7 @@ class HomeRemoteDataSource private constructor() {
             homeApi?.getNearestRecycleBin(latitudes = latitudes, longitude = longitude),
             provider
         )
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getListNearestRecycleBin(
@@ -103,7 +103,7 @@ class HomeRemoteDataSource private constructor() {
                 longitude = longitude
             ), provider
         )
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -125,7 +125,7 @@ class HomeRemoteDataSource private constructor() {
                 id = id
             ), provider
         )
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getMapList(
@@ -136,7 +136,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getMapList(latitudes = latitudes, longitude = longitude), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getTitleGuideStatus(
@@ -145,7 +145,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getTitleGuideStatus(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getListAutomachineGoods(
@@ -154,7 +154,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getListAutomachineGoods(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getListHumanGoods(
@@ -163,7 +163,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getListHumanGoods(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -176,7 +176,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getMessageList(id = id, status = status), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -189,7 +189,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.readMessage(read = read), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getMallLoginCode(
@@ -198,7 +198,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val homeApi = ApiFactory.instance.homeApi
         HttpRxObservable.getObservable(homeApi?.getMallLoginCode(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -211,7 +211,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val mainApi = ApiFactory.instance.mainApi
         HttpRxObservable.getObservable(mainApi?.checkRedPacketOpen(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun checkHasRedPacket(
@@ -220,7 +220,7 @@ class HomeRemoteDataSource private constructor() {
     ) {
         val mainApi = ApiFactory.instance.mainApi
         HttpRxObservable.getObservable(mainApi?.checkHasRedPacket(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     /**
@@ -236,7 +236,7 @@ class HomeRemoteDataSource private constructor() {
             mainApi?.openRedRedPacket(req = RedPocketReq(redPacketId)),
             provider
         )
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
 }

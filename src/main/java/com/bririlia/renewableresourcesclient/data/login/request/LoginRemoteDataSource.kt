@@ -17,12 +17,12 @@ import com.bririlia.renewableresourcesclient.data.main.bean.RedPocketResult
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 
 /**
  * Single shared instance; every call below wraps one loginApi request with the caller's lifecycle
- * transformer and reports the result through MonitorHttpRxObservable.
+ * transformer and reports the result through MonitorHttpRxObserver.
  */
 class LoginRemoteDataSource private constructor() {
 
@@ -33,7 +33,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.sendLoginSms(PhoneNumber(phone,captchaVerifyParam)), provider
             ).subscribe(
-                MonitorHttpRxObservable(
+                MonitorHttpRxObserver(
                     callBack
                 )
             );
@@ -48,7 +48,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.phoneLogin(PhoneLoginParameters(phone,smsCode,wechatUnionId,wechatOpenIdApp,alipayId)), provider
             ).subscribe(
-                MonitorHttpRxObservable(
+                MonitorHttpRxObserver(
                     callBack
                 )
             );
@@ -60,7 +60,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.schoolLogin(SchoolLoginParameters(phone,password)), provider
             ).subscribe(
-                MonitorHttpRxObservable(
+                MonitorHttpRxObserver(
                     callBack
                 )
             );
@@ -71,7 +71,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.logout(), provider
             ).subscribe(
-                MonitorHttpRxObservable(
+                MonitorHttpRxObserver(
                     callBack
                 )
             );
@@ -82,7 +82,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.exit(), provider
             ).subscribe(
-                MonitorHttpRxObservable(
+                MonitorHttpRxObserver(
                     callBack
                 )
             );
@@ -93,7 +93,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.loginByWechat(wechatLogin), provider
             ).subscribe(
-                    MonitorHttpRxObservable(
+                    MonitorHttpRxObserver(
                             callBack
                     )
             );
@@ -105,7 +105,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.loginByAlipay(alipayLogin), provider
             ).subscribe(
-                    MonitorHttpRxObservable(
+                    MonitorHttpRxObserver(
                             callBack
                     )
             );
@@ -117,7 +117,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.oneKeyLogin(req), provider
             ).subscribe(
-                    MonitorHttpRxObservable(
+                    MonitorHttpRxObserver(
                             callBack
                     )
             );
@@ -128,7 +128,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.getCanShowSchoolLogin(), provider
             ).subscribe(
-                    MonitorHttpRxObservable(
+                    MonitorHttpRxObserver(
                             callBack
                     )
             );
@@ -140,7 +140,7 @@ class LoginRemoteDataSource private constructor() {
             HttpRxObservable.getObservable(
                 it?.resetPsd(password = password), provider
             ).subscribe(
-                MonitorHttpRxObservable(
+                MonitorHttpRxObserver(
                     callBack
                 )
             );

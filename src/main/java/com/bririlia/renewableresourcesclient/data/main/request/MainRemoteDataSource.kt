@@ -6,7 +6,7 @@ import com.bririlia.renewableresourcesclient.data.main.bean.ScanCode
 import com.bririlia.renewableresourcesclient.data.main.bean.ScanResult
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 
 /**
@@ -34,7 +34,7 @@ class MainRemoteDataSource private constructor() {
         val mainApi: MainApi? = ApiFactory.getInstance().mainApi
         // The first API parameter keeps its default; only the scan body is passed
         HttpRxObservable.getObservable(mainApi?.recycleScan(scanCode = ScanCode(barcode)), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getRecycleBarCode(
@@ -43,6 +43,6 @@ class MainRemoteDataSource private constructor() {
     ) {
         val mainApi: MainApi? = ApiFactory.getInstance().mainApi
         HttpRxObservable.getObservable(mainApi?.getRecycleBarCode(), provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 }

@@ -29,7 +29,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -53,16 +53,16 @@ class OrderRemoteDataSource private constructor(){
      * the result to callBack.
      */
     fun getAppointmentList(orderId: Long?, queryTime: String?, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<List<AppointmentOrderList>>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentList(orderId = orderId, queryTime = queryTime), provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentList(orderId = orderId, queryTime = queryTime), provider).subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getAppointmentDetails(id: Long, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<AppointmentOrderDetails>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentDetails(id = id), provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentDetails(id = id), provider).subscribe(MonitorHttpRxObserver(callBack))
     }
     fun appointmentCancel(id: Long?, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<String>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.appointmentCancel(cancelID = CancelID(id)), provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.appointmentCancel(cancelID = CancelID(id)), provider).subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getAppointmentGoodsList(provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<List<AppointmentCategory>>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentGoodsList(), provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentGoodsList(), provider).subscribe(MonitorHttpRxObserver(callBack))
     }
     fun insertAppointmentOrder(baseActivity: BaseActivity, aliOssKey: AliOssKey, newAppointmentOrder: NewAppointmentOrder, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<Any>) {
         var loadTime=0
@@ -147,15 +147,15 @@ class OrderRemoteDataSource private constructor(){
                 if(loadTime==limitSize){
                     // The order request uses the same provider, so it is also cut off with the
                     // lifecycle.
-                    HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.insertAppointmentOrder(newAppointmentOrder = newAppointmentOrder), provider).subscribe(MonitorHttpRxObservable(callBack))
+                    HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.insertAppointmentOrder(newAppointmentOrder = newAppointmentOrder), provider).subscribe(MonitorHttpRxObserver(callBack))
                 }
             })
     }
     fun getActivityOrdertList(orderId: Long?, queryTime: String?, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<List<ActivityOrderList>>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getActivityList(orderId = orderId, queryTime = queryTime), provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getActivityList(orderId = orderId, queryTime = queryTime), provider).subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getSelfHelpOrderList(orderId: Long?, queryTime: String?, provider: LifecycleTransformer<*>, callBack: HttpRequestCallBack<List<SelfHelpOrderList>>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getSelfHelpOrderList(orderId = orderId, queryTime = queryTime), provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getSelfHelpOrderList(orderId = orderId, queryTime = queryTime), provider).subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getSelfHelpOrderDetails(
         id: Long?,
@@ -163,7 +163,7 @@ class OrderRemoteDataSource private constructor(){
         callBack: HttpRequestCallBack<SelfHelpOrderDetail>
     ) {
         // Same request as getSelfHelpOrderdetail below, but it accepts a nullable id.
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getSelfHelpOrderdetail(id = id),provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getSelfHelpOrderdetail(id = id),provider).subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getSelfHelpOrderdetail(
@@ -171,12 +171,12 @@ class OrderRemoteDataSource private constructor(){
         provider: LifecycleTransformer<*>,
         callBack: HttpRequestCallBack<SelfHelpOrderDetail>
     ) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getSelfHelpOrderdetail(id = id),provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getSelfHelpOrderdetail(id = id),provider).subscribe(MonitorHttpRxObserver(callBack))
     }
 
 
     fun getAppointmentStatus(provider: LifecycleTransformer<*>,callBack: HttpRequestCallBack<AppointmentStatus>) {
-        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentStatus(),provider).subscribe(MonitorHttpRxObservable(callBack))
+        HttpRxObservable.getObservable(ApiFactory.getInstance().orderApi?.getAppointmentStatus(),provider).subscribe(MonitorHttpRxObserver(callBack))
     }
 
 }

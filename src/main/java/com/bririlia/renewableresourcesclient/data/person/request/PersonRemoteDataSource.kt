@@ -42,7 +42,7 @@ import com.cyretor.qianlibrary.http.rx_http.exception.ApiException
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRequestCallBack
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
@@ -53,7 +53,7 @@ import java.io.File
 
 /**
  * Each request method wraps a personApi call with the given lifecycle transformer. It delivers the
- * result to the callback through MonitorHttpRxObservable.
+ * result to the callback through MonitorHttpRxObserver.
  */
 class PersonRemoteDataSource private constructor() {
 
@@ -74,83 +74,83 @@ class PersonRemoteDataSource private constructor() {
 
     fun getUserAddress(provider: LifecycleTransformer<*>,callBack: HttpRequestCallBack<Address>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getUserAddress(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun addUserAddress(newAddress: NewAddress, provider: LifecycleTransformer<*>,callBack: ICallBack<String>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.insertUserAddress(newAddress = newAddress),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
 
     }
     fun updateUserAddress(editAddress: EditAddress, provider: LifecycleTransformer<*>,callBack: ICallBack<String>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.updateUserAddress(editAddress = editAddress),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getCurrencyInfo(provider: LifecycleTransformer<*>,callBack: ICallBack<CurrencyInfo>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getCurrencyInfo(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     /**
      * id and queryTime are passed to the API unchanged, including when they are null.
      */
     fun getTradingRecordList(id:Long?,queryTime:String?,provider: LifecycleTransformer<*>,callBack: HttpRequestCallBack<List<TradingRecordList>>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getTradingRecordList(id = id,queryTime = queryTime),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun realName(realName:RealName,provider: LifecycleTransformer<*>,callBack: ICallBack<String>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.realName(realName = realName),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getCashInfo(provider: LifecycleTransformer<*>,callBack: ICallBack<CashInfo>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getCashInfo(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun bindUserAccount(bindUserAccount:BindUserAccount,provider: LifecycleTransformer<*>,callBack: ICallBack<BindUserAccountResult>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.bindUserAccount(bindUserAccount = bindUserAccount),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun cashToMoney(withDraw:WithDraw,provider: LifecycleTransformer<*>,callBack: ICallBack<WithDrawResult>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.cashToMoney(withDraw = withDraw),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun rechargeByWechatStepOne(wechatRecharge:WechatRecharge,provider: LifecycleTransformer<*>,callBack: ICallBack<WechatRechargeResult>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.rechargeByWechatStepOne(wechatRecharge = wechatRecharge),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     /**
      * rechargeBillId is passed through unchanged, including null.
      */
     fun queryRechargeResult(rechargeBillId:Long?,provider: LifecycleTransformer<*>,callBack: ICallBack<WechatResultQuery>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.queryRechargeResult(rechargeBillId = rechargeBillId),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getUserPageInfo(provider: LifecycleTransformer<*>,callBack: ICallBack<UserInfo>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getUserPageInfo(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getWithdrawalRecord(id:Long?,provider: LifecycleTransformer<*>,callBack: ICallBack<List<WithdrawalRecord>>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getWithdrawalRecord(id = id),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
 
     fun getCheckCurrencyList(provider: LifecycleTransformer<*>,callBack: ICallBack<List<CheckCurrencyList>>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getCheckCurrencyList(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getInvitedInfoList(id:Long?,provider: LifecycleTransformer<*>,callBack: ICallBack<List<InvitationList>>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getInvitedInfoList(id = id),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getInvitedInfo(provider: LifecycleTransformer<*>,callBack: ICallBack<InvitationInfo>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getInviterInfo(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getBaseInvitedInfo(provider: LifecycleTransformer<*>,callBack: ICallBack<BaseInvitationInfo>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getBaseInvitation(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     fun getFeedbackList(provider: LifecycleTransformer<*>,callBack: ICallBack<List<FeedbackRecord>>){
         HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.getFeedbackList(),provider)
-            .subscribe(MonitorHttpRxObservable(callBack))
+            .subscribe(MonitorHttpRxObserver(callBack))
     }
     /**
      * Uploads the selected images to OSS with the given STS credentials, then posts the feedback
@@ -288,7 +288,7 @@ class PersonRemoteDataSource private constructor() {
                 loadTime += 1
                 if (loadTime >= limitSize){
                     HttpRxObservable.getObservable(ApiFactory.getInstance().personApi?.insertFeedback(feedback = feedback),provider)
-                        .subscribe(MonitorHttpRxObservable(callBack))
+                        .subscribe(MonitorHttpRxObserver(callBack))
                 }
             }
     }

@@ -5,7 +5,7 @@ import com.bririlia.renewableresourcesclient.data.start.bean.Advertisement
 import com.bririlia.renewableresourcesclient.data.start.bean.Skin
 import com.cyretor.qianlibrary.http.rx_http.observer.HttpRxObservable
 import com.cyretor.qianlibrary.http.rx_http.observer.ICallBack
-import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObservable
+import com.cyretor.qianlibrary.http.rx_http.observer.MonitorHttpRxObserver
 import com.trello.rxlifecycle4.LifecycleTransformer
 
 /**
@@ -33,7 +33,7 @@ class StartRemoteDataSource private constructor() {
                 ?.getFirstScreenAdvertisement()
                 .let {
                     HttpRxObservable.getObservable(it, provider)
-                            .subscribe(MonitorHttpRxObservable(callBack))
+                            .subscribe(MonitorHttpRxObserver(callBack))
                 }
     }
 
@@ -42,7 +42,7 @@ class StartRemoteDataSource private constructor() {
         // Same flow as getAdvertisement, but the result is the skin list.
         ApiFactory.instance.getStartApi()?.getSkin().let {
             HttpRxObservable.getObservable(it, provider)
-                    .subscribe(MonitorHttpRxObservable(callBack))
+                    .subscribe(MonitorHttpRxObserver(callBack))
         }
     }
 }

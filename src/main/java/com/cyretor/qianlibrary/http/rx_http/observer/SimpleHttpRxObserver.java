@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Forwards start, success and failure to the callback and ignores token expiry. With a null
  * callback every hook does nothing.
  */
-public class SimpleHttpRxObservable<T> extends HttpRxObserver<T> {
+public class SimpleHttpRxObserver<T> extends HttpRxObserver<T> {
 
     /**
      * Hidden so instances are built with a callback argument.
      */
-    private SimpleHttpRxObservable() {
+    private SimpleHttpRxObserver() {
     }
 
     private ICallBack<T> callBack;
@@ -23,7 +23,7 @@ public class SimpleHttpRxObservable<T> extends HttpRxObserver<T> {
      *
      * @param callBack
      */
-    public SimpleHttpRxObservable(ICallBack<T> callBack) {
+    public SimpleHttpRxObserver(ICallBack<T> callBack) {
         this.callBack = callBack;
     }
 
@@ -33,7 +33,7 @@ public class SimpleHttpRxObservable<T> extends HttpRxObserver<T> {
      * @param callBack
      * @param tag
      */
-    public SimpleHttpRxObservable(ICallBack<T> callBack, String tag) {
+    public SimpleHttpRxObserver(ICallBack<T> callBack, String tag) {
         super(tag);
         this.callBack = callBack;
     }

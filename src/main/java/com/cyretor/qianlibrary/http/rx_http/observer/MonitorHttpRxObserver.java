@@ -11,13 +11,13 @@ import java.util.List;
  * @ Description token过期时通知所有已注册的订阅者
  */
 
-public class MonitorHttpRxObservable<T> extends HttpRxObserver<T> {
+public class MonitorHttpRxObserver<T> extends HttpRxObserver<T> {
 
     /**
      * Hidden so every instance comes with a callback argument. That argument may still be null,
      * which is why each hook checks it.
      */
-    private MonitorHttpRxObservable() {
+    private MonitorHttpRxObserver() {
     }
 
     private ICallBack<T> callBack;
@@ -65,7 +65,7 @@ public class MonitorHttpRxObservable<T> extends HttpRxObserver<T> {
      *
      * @param callBack
      */
-    public MonitorHttpRxObservable(ICallBack<T> callBack) {
+    public MonitorHttpRxObserver(ICallBack<T> callBack) {
         this.callBack = callBack;
     }
 
@@ -75,7 +75,7 @@ public class MonitorHttpRxObservable<T> extends HttpRxObserver<T> {
      * @param callBack
      * @param tag
      */
-    public MonitorHttpRxObservable(ICallBack<T> callBack, String tag) {
+    public MonitorHttpRxObserver(ICallBack<T> callBack, String tag) {
         super(tag);
         this.callBack = callBack;
     }
