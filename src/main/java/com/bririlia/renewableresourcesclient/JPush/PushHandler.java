@@ -33,7 +33,7 @@ public class PushHandler {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(mainIntent);
         Intent intent = new Intent(context, IntentionActivity.class);
-        // The push bundle is copied through unchanged, so IntentionActivity reads the same JSPush
+        // The push bundle is copied through unchanged, so IntentionActivity reads the same JPush
         // extras.
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
