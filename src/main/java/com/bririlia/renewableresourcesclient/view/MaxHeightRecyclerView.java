@@ -34,9 +34,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable
                 .MaxHeightRecyclerView);
-        // Reads the first attribute of the MaxHeightRecyclerView styleable and keeps 0 when it is
-        // absent. match_parent and wrap_content give negative values, so they also mean no cap.
-        mMaxHeight = styledAttrs.getLayoutDimension(0, mMaxHeight);
+        // Reads the maxHeight attribute and keeps 0 when it is absent. match_parent and
+        // wrap_content give negative values, so they also mean no cap.
+        mMaxHeight = styledAttrs.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
         styledAttrs.recycle();
     }
 

@@ -344,7 +344,7 @@ public class CalendarView extends View {
 
                 // With showCurrentMonth on, days of other months are neither drawn nor given a
                 // rect, so their slots stay blank.
-                if (!showCurrentMonth || (showCurrentMonth && cellInfos[i][j].whichMonth == 0)) {
+                if (!showCurrentMonth || (showCurrentMonth && cellInfos[i][j].whichMonth == DateCellInfo.CURRENT_MOUNT)) {
                     DateCell dateCell;
                     if (cellFactory == null) {
                         dateCell = new DefaultDateCell(cellInfos[i][j].day, getContext());
@@ -390,7 +390,7 @@ public class CalendarView extends View {
                         cellCalendar.set(Calendar.MONTH, ymCalendar.get(Calendar.MONTH));
                         if (mHelper.isWithinCurrentMonth(i, i2)) {
                             cellCalendar.set(Calendar.DAY_OF_MONTH, days[i2]);
-                            DateCellInfo data = new DateCellInfo(days[i2], 0, cellCalendar);
+                            DateCellInfo data = new DateCellInfo(days[i2], DateCellInfo.CURRENT_MOUNT, cellCalendar);
                             cellInfoArray[i2] = data;
                         } else {
                             // Out-of-month days in row 0 belong to the previous month; in any
@@ -398,12 +398,12 @@ public class CalendarView extends View {
                             if (i == 0) {
                                 cellCalendar.add(Calendar.MONTH, -1);
                                 cellCalendar.set(Calendar.DAY_OF_MONTH, days[i2]);
-                                DateCellInfo data = new DateCellInfo(days[i2], -1, cellCalendar);
+                                DateCellInfo data = new DateCellInfo(days[i2], DateCellInfo.PREVIOUS_MOUNT, cellCalendar);
                                 cellInfoArray[i2] = data;
                             } else {
                                 cellCalendar.add(Calendar.MONTH, 1);
                                 cellCalendar.set(Calendar.DAY_OF_MONTH, days[i2]);
-                                DateCellInfo data = new DateCellInfo(days[i2], 1, cellCalendar);
+                                DateCellInfo data = new DateCellInfo(days[i2], DateCellInfo.NEXT_MOUNT, cellCalendar);
                                 cellInfoArray[i2] = data;
                             }
                         }
