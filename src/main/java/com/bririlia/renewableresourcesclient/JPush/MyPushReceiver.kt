@@ -19,22 +19,22 @@ class MyPushReceiver : BroadcastReceiver() {
             // logged or handled.
             val bundle = intent.extras!!
             Log.d(TAG,
-                "[MyReceiver] onReceive - " + intent!!.action + ", extras: " + printBundle(bundle)
+                "[MyReceiver] onReceive - " + intent.action + ", extras: " + printBundle(bundle)
             )
 
             // Actions are compared as plain strings; anything unmatched only reaches the final
             // log.
             if ("cn.jpush.android.intent.REGISTRATION" == intent.action) {
-                val regId = bundle!!.getString("cn.jpush.android.REGISTRATION_ID")!!
+                val regId = bundle.getString("cn.jpush.android.REGISTRATION_ID")!!
                 Log.d(TAG, "[MyReceiver] 接收Registration Id : $regId")
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED" == intent.action) {
                 Log.d(TAG,
-                    "[MyReceiver] 接收到推送下来的自定义消息: " + bundle!!
+                    "[MyReceiver] 接收到推送下来的自定义消息: " + bundle
                         .getString("cn.jpush.android.MESSAGE")!!
                 )
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED" == intent.action) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知")
-                val notifactionId = bundle!!.getInt("cn.jpush.android.NOTIFICATION_ID")
+                val notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID")
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: $notifactionId")
                 // The whole bundle goes to messageHandle, which parses the EXTRA JSON into a
                 // PushMessage.
@@ -47,7 +47,7 @@ class MyPushReceiver : BroadcastReceiver() {
 
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK" == intent.action) {
                 Log.d(TAG,
-                    "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle!!.getString("cn.jpush.android.EXTRA")!!
+                    "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA")!!
                 )
 
             } else if ("cn.jpush.android.intent.CONNECTION" == intent.action) {

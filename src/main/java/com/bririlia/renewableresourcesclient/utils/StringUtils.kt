@@ -9,7 +9,7 @@ fun String.toPhoneNumber(): String {
     // 1234 5678".
     val res = StringBuilder()
 
-    (this.replace(" ", "") as CharSequence).forEachIndexed { index, char ->
+    this.replace(" ", "").forEachIndexed { index, char ->
         when (index) {
             2 -> if (char != ' ') res.append("$char ")
             6 -> if (char != ' ') res.append("$char ")
@@ -26,7 +26,7 @@ fun String.toPhoneNumber(): String {
 fun CharSequence.toPhoneNumber(): String {
     val res = StringBuilder()
 
-    (this.toString().replace(" ", "") as CharSequence).forEachIndexed { index, char ->
+    this.toString().replace(" ", "").forEachIndexed { index, char ->
         when (index) {
             2 -> if (char != ' ') res.append("$char ")
             6 -> if (char != ' ') res.append("$char ")
@@ -41,7 +41,7 @@ fun String.toCodeNumber(): String {
     // Two spaces follow each of the first four chars: "123456" becomes "1  2  3  4  56".
     val res = StringBuilder()
 
-    (this.replace(" ", "") as CharSequence).forEachIndexed { index, char ->
+    this.replace(" ", "").forEachIndexed { index, char ->
         when (index) {
             0 -> if (char != ' ') res.append("$char  ")
             1 -> if (char != ' ') res.append("$char  ")
@@ -57,7 +57,7 @@ fun String.toCodeNumber(): String {
 fun CharSequence.toCodeNumber(): String {
     val res = StringBuilder()
 
-    (this.toString().replace(" ", "") as CharSequence).forEachIndexed { index, char ->
+    this.toString().replace(" ", "").forEachIndexed { index, char ->
         when (index) {
             0 -> if (char != ' ') res.append("$char  ")
             1 -> if (char != ' ') res.append("$char  ")

@@ -336,7 +336,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             Random random = new Random();
             // The draw is in [0, size). A hit on the current song moves to a neighbour: with 5
             // songs at 4, a draw of 4 gives 3. With one song it gives -1, which play clamps to 0.
-            int i = random.nextInt(Integer.valueOf(PlayConfig.getMusics().size()));
+            int i = random.nextInt(PlayConfig.getMusics().size());
             if (i == getPlayingPosition()) {
                 if (getPlayingPosition() >= PlayConfig.getMusics().size() - 1) {
                     PlayConfig.setPlayPosition(i - 1);

@@ -206,7 +206,7 @@ public class WheelView extends View {
     public String getSelect() {
         // Integer division; after snapping, showY is a multiple of itemHeigh, so the index is
         // exact.
-        int select = (int) (showY / itemHeigh + showSize / 2);
+        int select = showY / itemHeigh + showSize / 2;
         // Double modulo wraps any negative index; an empty list makes the modulo divide by
         // zero.
         return datas.get((select % datas.size() + datas.size()) % datas.size());
@@ -463,7 +463,7 @@ public class WheelView extends View {
      */
     private void onChange() {
         if (wheelChoseChangeLis != null && datas.size() > 0) {
-            int select = (int) (showY / itemHeigh + showSize / 2);
+            int select = showY / itemHeigh + showSize / 2;
             select = (select % datas.size() + datas.size()) % datas.size();
             wheelChoseChangeLis.onChange(datas.get(select));
         }
