@@ -12,14 +12,12 @@ public class DataMoveHelp {
      * value.
      */
     public static MonthDisplayHelper PreYear(MonthDisplayHelper mHelper) {
-        MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(mHelper.getYear() - 1, mHelper.getMonth());
-        return monthDisplayHelper;
+        return new MonthDisplayHelper(mHelper.getYear() - 1, mHelper.getMonth());
     }
 
     public static MonthDisplayHelper PreMonth(MonthDisplayHelper mHelper) {
         if (mHelper.getMonth() == 0) {
-            MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(mHelper.getYear() - 1, 11);
-            return monthDisplayHelper;
+            return new MonthDisplayHelper(mHelper.getYear() - 1, 11);
         } else {
             mHelper.previousMonth();
         }
@@ -48,8 +46,7 @@ public class DataMoveHelp {
 
     public static MonthDisplayHelper NextMonth(MonthDisplayHelper mHelper) {
         if (mHelper.getMonth() == 11) {
-            MonthDisplayHelper monthDisplayHelper = new MonthDisplayHelper(mHelper.getYear() + 1, 0);
-            return monthDisplayHelper;
+            return new MonthDisplayHelper(mHelper.getYear() + 1, 0);
         } else {
             mHelper.nextMonth();
         }

@@ -23,9 +23,7 @@ public class SdCardPathUtils {
 		String SdCardPath = null;
 
 		if (isExistExternalStore() == true) {//判断外置卡是否存在
-			File file = BaseAppcation.getInstance().getExternalFilesDir(dir);
-
-			SdCardPath = file.getPath();
+			SdCardPath = BaseAppcation.getInstance().getExternalFilesDir(dir).getPath();
 		}
 
 		return SdCardPath;
@@ -41,8 +39,7 @@ public class SdCardPathUtils {
 		String SdCardPath = null;
 
 		if (isExistExternalStore() == true) {//判断外置卡是否存在
-			File file =BaseAppcation.getInstance().getExternalCacheDir();
-			SdCardPath = file.getPath();
+			SdCardPath = BaseAppcation.getInstance().getExternalCacheDir().getPath();
 		}
 
 		return SdCardPath;
@@ -55,10 +52,7 @@ public class SdCardPathUtils {
 	public static String getCacheDir() {
 
 		// Internal cache directory, so no mount check is needed.
-		File file = BaseAppcation.getInstance().getCacheDir();
-		String  SdCardPath = file.getPath();
-
-		return SdCardPath;
+		return BaseAppcation.getInstance().getCacheDir().getPath();
 	}
 
 

@@ -38,11 +38,10 @@ public class HttpRxNullEnableObservable {
      * main thread.
      */
     static public Observable getObservable(Observable<? extends BaseResponse<Unit>> observable) {
-        Observable modifiedObservable = observable.map(new ServerResultNullEnableFunction())
+        return observable.map(new ServerResultNullEnableFunction())
                 .onErrorResumeNext(new HttpResultNullEnableFunction())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return modifiedObservable;
     }
 
     @SuppressWarnings("所有绑定生命周期的方法最终返回Observable类型,此处合并代码")

@@ -36,11 +36,10 @@ public class HttpRxObservable {
      * on the main thread.
      */
     static public <T> Observable getObservable(Observable<? extends BaseResponse<T>> observable) {
-        Observable modifiedObservable = observable.map(new ServerResultFunction<T>())
+        return observable.map(new ServerResultFunction<T>())
                 .onErrorResumeNext(new HttpResultFunction<T>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return modifiedObservable;
     }
 
     @SuppressWarnings("所有绑定生命周期的方法最终返回Observable类型,此处合并代码")
