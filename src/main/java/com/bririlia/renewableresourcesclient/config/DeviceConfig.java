@@ -20,12 +20,7 @@ public class DeviceConfig {
      */
     public static String getDeviceInfo() {
         StringBuffer stringBuffer = new StringBuffer();
-        String deviceManufacturer = DeviceManufacturer;
-        String deviceMode = DeviceMode;
-        String deviceAndroidID = DeviceAndroidID;
-        String deviceVersionName = DeviceVersionName;
-        String deviceVersionCode = DeviceVersionCode;
-        stringBuffer.append(deviceManufacturer + "," + deviceMode + "," + deviceAndroidID + "," + deviceVersionName + "," + deviceVersionCode);
+        stringBuffer.append(DeviceManufacturer + "," + DeviceMode + "," + DeviceAndroidID + "," + DeviceVersionName + "," + DeviceVersionCode);
         return stringBuffer.toString();
     }
 }

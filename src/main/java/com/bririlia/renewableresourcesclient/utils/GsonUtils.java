@@ -27,14 +27,12 @@ public class GsonUtils {
     }
     /*响应gson格式转化成javaBean对象*/
     public static <T> T changeGsonToBean(String gsonString, Class<T> cls) {
-        T t = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd").create().fromJson(gsonString, cls);
-        return t;
+        return new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd").create().fromJson(gsonString, cls);
     }
 
     /*响应gson格式转化成javaBean对象，指定日期格式*/
     public static <T> T changeGsonToBean(String gsonString, Class<T> cls,String dateFormat) {
-        T t = new GsonBuilder().serializeNulls().setDateFormat(dateFormat).create().fromJson(gsonString, cls);
-        return t;
+        return new GsonBuilder().serializeNulls().setDateFormat(dateFormat).create().fromJson(gsonString, cls);
     }
 
 
