@@ -20,7 +20,7 @@ class App : BaseAppcation() {
         lateinit var context: Context
 
         /**
-         * The application, as the OLD Java callers ask for it.
+         * The application, as the older Java callers ask for it.
          */
         @JvmStatic
         fun getInstance() = context
@@ -28,7 +28,7 @@ class App : BaseAppcation() {
 
         lateinit var  myPackageName : String
         /**
-         * Not assigned in onCreate; reading this or msgApi before something assigns it throws.
+         * Assigned in onCreate. msgApi is not; reading it before something assigns it throws.
          */
         lateinit var pushHandler: PushHandler
         lateinit var msgApi: IWXAPI

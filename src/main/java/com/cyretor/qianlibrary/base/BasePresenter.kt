@@ -5,7 +5,7 @@ package com.cyretor.qianlibrary.base
  */
 interface BasePresenter {
     /**
-     * The OLD presenters' start; does nothing unless overridden.
+     * The start of the older screens' presenters; does nothing unless overridden.
      */
     fun start() {}
 }

@@ -14,7 +14,7 @@ interface BaseView<P>  {
     fun refreshFinish(isSucceed: Boolean = true) {}
 
     /**
-     * The OLD Java views override this form; for the others it reports a successful refresh.
+     * The older Java views override this form; for the others it reports a successful refresh.
      */
     fun refreshFinish() = refreshFinish(true)
 

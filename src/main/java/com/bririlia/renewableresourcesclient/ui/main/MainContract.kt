@@ -135,8 +135,8 @@ interface MainContract {
     }
 
     /**
-     * The OLD main screen's pair (presenter/MainPresenter.java): it re-registers the device's push
-     * tag.
+     * The older main screen's pair (presenter/MainPresenter.java): it re-registers the device's
+     * push tag.
      */
     interface Main {
         interface View : BaseView<Presenter> {

@@ -245,7 +245,7 @@ interface OrderContract
     }
 
     /**
-     * The OLD screens' pairs (VipOrderFragment, VisitOrderFagment and their details screens),
+     * The older screens' pairs (VipOrderFragment, VisitOrderFagment and their details screens),
      * with the members those Java classes implement and call.
      */
     interface VipOrder

@@ -19,7 +19,7 @@ public interface ICallBack<T> {
     void onStart(Disposable d);
 
     /**
-     * The OLD callers' hook for an expired token (40004); only their callbacks override it.
+     * The older callers' hook for an expired token (40004); only their callbacks override it.
      */
     default void tokenOverdue(ApiException apiException) {
     }

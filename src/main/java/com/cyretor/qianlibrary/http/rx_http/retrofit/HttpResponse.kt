@@ -5,9 +5,9 @@ import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 /**
- * The envelope {code, msg, result} as the OLD request interfaces take it: result passes on as
- * JSON text for the OLD observers to parse (a string result as the string itself, no result as "",
- * since Rx passes on no null).
+ * The envelope {code, msg, result} as the older request interfaces take it: result passes on as
+ * JSON text for the older observers to parse (a string result as the string itself, no result as
+ * "", since Rx passes on no null).
  */
 class HttpResponse(
     @field:SerializedName("code") override val responseCode: Int?,
