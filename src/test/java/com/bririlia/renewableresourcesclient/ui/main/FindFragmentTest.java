@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** Issue 8: the Find tab's page from the stand-in server, refresh, links and back. */
+/** The Find tab's page from the stand-in server, refresh, links and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest extends AppTest {
 

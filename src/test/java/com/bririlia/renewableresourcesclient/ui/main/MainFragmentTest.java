@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
-/** Issue 3: the tab host and what each tab loads from the server. */
+/** The tab host and what each tab loads from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest extends AppTest {
 

@@ -49,7 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 5: appointment details, cancelling, and booking a pickup again. */
+/** Appointment details, cancelling, and booking a pickup again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppointmentTest extends AppTest {
@@ -236,7 +236,7 @@ public class AppointmentTest extends AppTest {
         assertEquals("", bookAgainWith(0).get("photo").getAsString());
     }
 
-    /** Issue 17: with no pickup address left, booking again shows the no-address state, as does the address list. */
+    /** With no pickup address left, booking again shows the no-address state, as does the address list. */
     @Test
     public void bookAgainWithoutAnAddress() throws IOException {
         long addressId = call("GET", "terminal/v1/address/getUserAddress", null).getAsJsonObject().get("id").getAsLong();

@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 5: the Order tab, its three lists, paging and the month filter. */
+/** The Order tab, its three lists, paging and the month filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class OrderTabTest extends AppTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 17: adding a pickup address through the community picker. */
+/** Adding a pickup address through the community picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends PersonTestBase {
 

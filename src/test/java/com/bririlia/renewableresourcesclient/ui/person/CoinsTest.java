@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Issue 6, job 4: coins, the coins under review, withdrawal and its records. */
+/** Coins, the coins under review, withdrawal and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest extends PersonTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 6, job 6: feedback with a bin, text, account and pictures; the feedback records. */
+/** Feedback with a bin, text, account and pictures; the feedback records. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends PersonTestBase {
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
-/** Issue 6, job 5: invitation figures and list, sharing, the invitation QR code. */
+/** Invitation figures and list, sharing, the invitation QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest extends PersonTestBase {
 

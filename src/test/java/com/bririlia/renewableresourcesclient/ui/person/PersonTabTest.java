@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, jobs 1 and 3: the Person tab and the real-name authentication it opens. */
+/** The Person tab and the real-name authentication it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest extends PersonTestBase {
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
-/** Issue 3 (welcome screen, intro, reaching the tabs) and issue 8 (privacy dialog and page). */
+/** The welcome screen, intro and reaching the tabs; the privacy dialog and page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends AppTest {
 
