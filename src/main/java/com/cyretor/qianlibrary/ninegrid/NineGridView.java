@@ -110,9 +110,10 @@ public class NineGridView extends ViewGroup
                 gridWidth = gridHeight = (measureWidth - gridSpacing * (columnCount - 1)) / columnCount;
             }
 
-            // The width always counts columnCount columns, even when fewer images are shown.
-            // rowCount comes from init, so init must run before measuring.
-            width = gridWidth * columnCount + gridSpacing * (columnCount - 1) + getPaddingLeft() + getPaddingRight();
+            // The width counts columnCount columns, even when fewer images are shown; a single
+            // image counts its own cell. rowCount comes from init, so init must run before measuring.
+            int columns = mImageInfo.size() == 1 ? 1 : columnCount;
+            width = gridWidth * columns + gridSpacing * (columns - 1) + getPaddingLeft() + getPaddingRight();
             height = gridHeight * rowCount + gridSpacing * (rowCount - 1) + getPaddingTop() + getPaddingBottom();
         }
 
@@ -181,9 +182,11 @@ public class NineGridView extends ViewGroup
                 imageInfo.add(placeholder);
             }
         }
-        // A null or empty list hides the view and leaves the children and mImageInfo as they were.
+        // A null or empty list hides the view and empties the children and mImageInfo.
         if (imageInfo == null || imageInfo.isEmpty()) {
             setVisibility(GONE);
+            removeAllViews();
+            mImageInfo = new ArrayList<>();
             return;
         }
         setVisibility(VISIBLE);
@@ -233,6 +236,9 @@ public class NineGridView extends ViewGroup
             if (overLayTextView instanceof NineGridChildView) {
                 ((NineGridChildView) overLayTextView).imageView.setMoreNum(mAdapter.getImageInfo().size() - maxImageSize);
             }
+        } else if (getChildAt(maxImageSize - 1) instanceof NineGridChildView) {
+            // Within the maximum, a count shown on the last cell before is cleared
+            ((NineGridChildView) getChildAt(maxImageSize - 1)).imageView.setMoreNum(0);
         }
 
         //保存一份新的mImageInfo
@@ -298,9 +304,9 @@ public class NineGridView extends ViewGroup
                     for (int i = 0;i<imageInfos.size();i++){
                         ImageInfo imageInfo = imageInfos.get(i);
                         if (imageInfo != null){
-                            // Inserting before the last index keeps the Placeholder last, and null
-                            // entries are skipped. This assumes the list ends with a Placeholder.
-                            mAdapter.getImageInfo().add(mAdapter.getImageInfo().size() - 1, imageInfo);
+                            // With addEnable, inserting before the last index keeps the Placeholder
+                            // last; without it, items go at the end. Null entries are skipped.
+                            mAdapter.getImageInfo().add(mAdapter.getImageInfo().size() - (addEnable ? 1 : 0), imageInfo);
                         }
                     }
                 }
@@ -316,7 +322,7 @@ public class NineGridView extends ViewGroup
             if (mAdapter != null){
                 //list列表的最后是占位图，要排在倒数第二个
                 if (mAdapter.getImageInfo().size() - 1 < maxAddSize){
-                    mAdapter.getImageInfo().add(mAdapter.getImageInfo().size() - 1, imageInfo);
+                    mAdapter.getImageInfo().add(mAdapter.getImageInfo().size() - (addEnable ? 1 : 0), imageInfo);
                 }else {
                     ToastUtils.showLong("已达到允许添加最大图片数量");
                 }
