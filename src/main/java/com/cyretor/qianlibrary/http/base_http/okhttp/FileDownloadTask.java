@@ -26,8 +26,7 @@ public class FileDownloadTask {
     }
 
     public void start(){
-        // The request runs on the shared executor; only the error callback is posted through
-        // platform.
+        // The request runs on the shared executor; the callbacks are posted through platform.
         HttpTool.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +35,12 @@ public class FileDownloadTask {
                     response.body().contentLength();
                     //下载文件
                     saveFile(response);
+                    platform.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(null);
+                        }
+                    });
                 } catch (final IOException e) {
                     e.printStackTrace();
                     platform.execute(new Runnable() {
@@ -53,7 +58,7 @@ public class FileDownloadTask {
 
 
     /**
-     * 读取响应体并打印已读取的字节数
+     * 读取响应体，打印并回调已读取的字节数
      */
     public String saveFile(Response response) throws IOException {
         InputStream is = null;
@@ -66,11 +71,18 @@ public class FileDownloadTask {
         try {
             is = response.body().byteStream();
             // OkHttp reports -1 when the length is unknown, so totalByte can be -1 in the printed
-            // progress.
+            // and reported progress.
             totalByte = response.body().contentLength();
             while ((len = is.read(buf)) != -1) {
                 readByte += len;
                 System.out.println(readByte + "----" + totalByte);
+                final long read = readByte, total = totalByte;
+                platform.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDownLoading(read, total, read == total);
+                    }
+                });
             }
             // Always returns null after draining the body; nothing is written to disk.
             return null;
