@@ -22,11 +22,11 @@ class FindFragment : BaseFragment() {
     val url = (System.getProperty("rrc.find.root") ?: "https://ad.app.example/") + "#/discovery/home"
 
     /**
-     * Built once on first access, so refresh, link handling and loading all use the same
-     * WebViewFragment.
+     * Built once on first access, or the child restored with this fragment, so refresh, link
+     * handling and loading all use the same WebViewFragment.
      */
     val web by lazy {
-        return@lazy WebViewFragment.newInstance(url)
+        return@lazy findChildFragment(WebViewFragment::class.java) ?: WebViewFragment.newInstance(url)
     }
 
     companion object {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -72,5 +73,25 @@ public class FindFragmentTest extends AppTest {
         idle();
         assertNull(activity.findFragment(WebFragment.class));
         assertTrue(find.isSupportVisible());
+    }
+
+    @Test
+    public void restoredFindTabStillOpensLinks() {
+        System.setProperty("rrc.find.root", server.baseUrl() + "web/discovery");
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("isNewApp", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.get().findViewById(R.id.main_rb_information).performClick();
+        idle();
+        MainActivity activity = controller.recreate().get();
+        idle();
+        FindFragment find = activity.findFragment(MainFragment.class).findChildFragment(FindFragment.class);
+        WebView web = find.getWeb().getContentWebView();
+        String link = server.baseUrl() + "web/news-1";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        idle();
+        assertEquals(link, shadowOf((WebView) activity.findFragment(WebFragment.class).getView()
+                .findViewById(R.id.content_web_view)).getLastLoadedUrl());
     }
 }
