@@ -26,6 +26,7 @@ import com.trello.rxlifecycle4.android.FragmentEvent
  */
 class PersonalMessagesFragment : BaseFragment(), HomeContract.PersonalMessageView.View {
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
     private val list: ArrayList<Message> by lazy { arrayListOf() }
     private val adapter: MessageAdapter by lazy {
         MessageAdapter(R.layout.adapter_home_message, list)

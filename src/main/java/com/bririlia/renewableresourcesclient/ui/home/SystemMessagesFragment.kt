@@ -23,10 +23,11 @@ import com.trello.rxlifecycle4.android.FragmentEvent
 
 class SystemMessagesFragment : BaseFragment(), HomeContract.SystemMessageView.View {
     /**
-     * The listener is kept only in this field, not in the arguments, so a fragment recreated by
-     * the system has none. It is cleared in onDestroy.
+     * The listener is kept only in this field, not in the arguments; a fragment recreated by the
+     * system reports to its parent. It is cleared in onDestroy.
      */
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
     private val list: ArrayList<Message> by lazy { arrayListOf() }
     private val adapter: MessageAdapter by lazy {
         MessageAdapter(R.layout.adapter_home_message, list)

@@ -66,6 +66,7 @@ import java.util.concurrent.TimeUnit
 
 class HomeFragment : BaseFragment(), View.OnClickListener, ILoginStateListener, MainContract.Home.View {
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
 
     private var mLocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null

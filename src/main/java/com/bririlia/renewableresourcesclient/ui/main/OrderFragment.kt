@@ -57,6 +57,7 @@ class OrderFragment : BaseFragment(), View.OnClickListener, OnFragmentInteractio
 
     private var fragmentAdapter: FragmentAdapter? = null
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
     private var presenter: OrderContract.OrderView.Presenter? = null
     private val fragments = ArrayList<Fragment>()
     val mTitleDataList: MutableList<String> = mutableListOf("自助回收订单", "活动订单", "大件预约订单")

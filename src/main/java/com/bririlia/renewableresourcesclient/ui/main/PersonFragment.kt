@@ -47,6 +47,7 @@ class PersonFragment : BaseFragment(), View.OnClickListener, ILoginStateListener
     private var presenter : PersonContract.PersonView.Presenter? = null
 
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
 
     private var isRealName = false
 

@@ -48,6 +48,7 @@ class ActivityOrderFragment :
     private var presenter: OrderContract.ActivityOrderView.Presenter? = null
 
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
 
     private val list by lazy {
         ArrayList<ActivityOrderList>()

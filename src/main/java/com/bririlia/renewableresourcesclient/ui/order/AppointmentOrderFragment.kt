@@ -40,6 +40,7 @@ class AppointmentOrderFragment : BaseFragment(), ILoginStateListener,
     OrderContract.AppointmentOrderView.View, View.OnClickListener {
 
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
     private var presenter: OrderContract.AppointmentOrderView.Presenter? = null
     private var queryTime: String? = null
     private val list by lazy { ArrayList<AppointmentOrderList>() }

@@ -39,6 +39,7 @@ import java.util.Date
 class SelfHelpOrderFragment : BaseFragment(), OrderContract.SelfHelpOrderView.View,
     ILoginStateListener, View.OnClickListener {
     private var listener: OnFragmentInteractionListener? = null
+        get() = field ?: parentFragment as? OnFragmentInteractionListener
     private var presenter: OrderContract.SelfHelpOrderView.Presenter? = null
     private val listSelfHelp: MutableList<SelfHelpOrderList> by lazy { ArrayList() }
     private val adapterSelfHelp: SelfHelpOrderAdapter by lazy {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -95,6 +96,25 @@ public class MainFragmentTest extends AppTest {
         idle();
         assertTrue(tab(HomeFragment.class).isSupportVisible());
         assertEquals(R.id.main_rb_home, ((RadioGroup) activity.findViewById(R.id.main_rg)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void restoredTabsStillReachTheMainPage() {
+        login(PHONE);
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("isNewApp", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        main = activity.findFragment(MainFragment.class);
+        tab(HomeFragment.class).getView().findViewById(R.id.DeliveryTimesLayer).performClick();
+        idle();
+        assertTrue(tab(OrderFragment.class).isSupportVisible());
+
+        tab(OrderFragment.class).getView().findViewById(R.id.BackBtn).performClick();
+        idle();
+        assertTrue(tab(HomeFragment.class).isSupportVisible());
     }
 
     @Test
