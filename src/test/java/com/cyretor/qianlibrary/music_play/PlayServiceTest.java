@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.cyretor.qianlibrary.music_play.config.PlayConfig;
 import com.cyretor.qianlibrary.music_play.model.Music;
@@ -101,5 +103,12 @@ public class PlayServiceTest {
         press(1);
         assertEquals(0, PlayConfig.getPlayPosition());
         assertEquals(11, PlayConfig.getPlayMusicId());
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningToCalls() {
+        ServiceController<PlayService> other = Robolectric.buildService(PlayService.class).create().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE,
+                shadowOf(other.get().getSystemService(TelephonyManager.class)).getEventFlags());
     }
 }

@@ -46,6 +46,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     private MediaPlayer mPlayer;
     private TelephonyManager tManager;
+    private PhoneStateListener mPhoneStateListener;
 
     private PowerManager.WakeLock mWakeLock = null;
     /**
@@ -239,6 +240,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         stopForeground(true);
         //销毁是注销传感器
         mSensorManager.unregisterListener(mSensorEventListener);
+        tManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -501,7 +503,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private void TelephonyListener() {
         /*来电监听*/
         tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        PhoneStateListener listener = new PhoneStateListener() {
+        mPhoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:  //挂断时
@@ -528,7 +530,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
-        tManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        tManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
