@@ -28,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -103,6 +104,23 @@ public class PlayServiceTest {
         press(1);
         assertEquals(0, PlayConfig.getPlayPosition());
         assertEquals(11, PlayConfig.getPlayMusicId());
+    }
+
+    @Test
+    public void aCallEndingResumesOnlyMusicTheCallPaused() {
+        PlayService service = controller.get();
+        ShadowTelephonyManager phone = shadowOf(service.getSystemService(TelephonyManager.class));
+        service.play(0);
+        service.pause();
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(service.isPlaying());
+
+        service.resume();
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(service.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(service.isPlaying());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private MediaPlayer mPlayer;
     private TelephonyManager tManager;
     private PhoneStateListener mPhoneStateListener;
+    private boolean mPausedByCall;
 
     private PowerManager.WakeLock mWakeLock = null;
     /**
@@ -363,7 +364,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         }
         mPlayer.pause();
         // State 2 means playing and 1 means paused. Leaving 1 here lets the call-idle handler
-        // resume.
+        // resume a pause the call caused.
         if (PlayConfig.getPlayState() == 2) {
             PlayConfig.setPlayState(1);
         }
@@ -507,21 +508,23 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:  //挂断时
-                        // Any pause that left state 1 is resumed when the call ends, not only
-                        // pauses the call caused.
-                        if (!isPlaying() &&
+                        // Only a pause the call caused is resumed when the call ends.
+                        if (mPausedByCall && !isPlaying() &&
                                 PlayConfig.getPlayState() == 1) {
                             resume();
                         }
+                        mPausedByCall = false;
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:  //接听时
                         if (isPlaying()) {
                             pause();
+                            mPausedByCall = true;
                         }
                         break;
                     case TelephonyManager.CALL_STATE_RINGING:  //响铃时
                         if (isPlaying()) {
                             pause();
+                            mPausedByCall = true;
                         }
                         break;
                     default:
