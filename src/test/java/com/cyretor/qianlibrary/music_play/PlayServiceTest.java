@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
@@ -128,5 +130,12 @@ public class PlayServiceTest {
         ServiceController<PlayService> other = Robolectric.buildService(PlayService.class).create().destroy();
         assertEquals(PhoneStateListener.LISTEN_NONE,
                 shadowOf(other.get().getSystemService(TelephonyManager.class)).getEventFlags());
+    }
+
+    @Test
+    public void aRebindRegistersTheShakeListenerAgain() {
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        controller.bind().unbind().rebind();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 }

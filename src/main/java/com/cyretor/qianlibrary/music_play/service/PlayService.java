@@ -141,7 +141,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     };
 
     /**
-     * The sensor is registered on each onBind and unregistered in onUnbind and onDestroy.
+     * The sensor is registered on each onBind and onRebind and unregistered in onUnbind and
+     * onDestroy.
      */
     @Override
     public IBinder onBind(Intent intent) {
@@ -222,6 +223,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
+        mSensorManager.registerListener(mSensorEventListener,
+                mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_GAME);
         if (mListener != null) {
             mListener.onChange(getPlayingPosition());
         }
