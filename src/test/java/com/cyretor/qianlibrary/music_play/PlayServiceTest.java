@@ -138,4 +138,11 @@ public class PlayServiceTest {
         controller.bind().unbind().rebind();
         assertEquals(1, shadowOf(sensors).getListeners().size());
     }
+
+    @Test
+    public void playReturnsMinusOneWhenTheSourceFails() {
+        // No media info is known for this path, so the player cannot take it
+        PlayConfig.getMusics().add(new Music(13, "wind", "/music/wind.mp3", 0));
+        assertEquals(-1, controller.get().play(2));
+    }
 }

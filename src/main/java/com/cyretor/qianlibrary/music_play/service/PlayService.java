@@ -451,6 +451,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         PlayConfig.setPlayPosition(position);
         return PlayConfig.getPlayPosition();
