@@ -439,6 +439,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 FileDescriptor fd = fileDescriptor.getFileDescriptor();
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.setDataSource(fd, fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
             }
             //3、准备播放
             mPlayer.prepare();
