@@ -36,13 +36,15 @@ public class MainFragmentTest extends AppTest {
 
     static final String PHONE = "13800000001";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MainFragment main;
 
     private void launch(boolean newApp) {
         SPUtils.getInstance().clear();
         if (!newApp) SPUtils.getInstance().put("isNewApp", false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         main = activity.findFragment(MainFragment.class);
     }
@@ -101,10 +103,7 @@ public class MainFragmentTest extends AppTest {
     @Test
     public void restoredTabsStillReachTheMainPage() {
         login(PHONE);
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("isNewApp", false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        launch(false);
         activity = controller.recreate().get();
         idle();
         main = activity.findFragment(MainFragment.class);
